@@ -723,7 +723,7 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                if (interval == 0) {
+                if (rest == 0) {
                     // try the rest of this week
                     nextDate = findNextActiveWeekday(now.plus(1,
                             ChronoUnit.DAYS).toLocalDate());

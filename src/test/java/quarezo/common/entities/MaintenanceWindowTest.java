@@ -1,0 +1,44 @@
+package quarezo.common.entities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import org.junit.jupiter.api.Test;
+
+class MaintenanceWindowTest {
+
+    private static LocalDateTime local(java.util.Date d) {
+        return d.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
+    }
+
+    @Test
+    void dailyWindowNextPeriodIsTodayBeforeItStartsAndTomorrowAfter() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.DAILY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("22:00-02:00").setEveryDay(1).setUnitName("u");
+        MaintenanceWindow next = mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0));
+        assertEquals(LocalDateTime.of(2026, 3, 10, 22, 0), local(next.getStart()));
+        assertEquals(LocalDateTime.of(2026, 3, 11, 2, 0), local(next.getEnd()), "a window past midnight ends the next day");
+        assertEquals("u", next.getUnitName());
+        assertTrue(mw.isActiveOn(LocalDateTime.of(2026, 3, 11, 1, 0)));
+        assertFalse(mw.isActiveOn(LocalDateTime.of(2026, 3, 11, 3, 0)));
+    }
+
+    @Test
+    void weeklyWindowFindsTheNextListedWeekday() {
+        // 2026-03-10 is a Tuesday; the window is on Mondays and Fridays.
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.WEEKLY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("08:00-09:00").setWeekDays("15").setEveryWeek(1);
+        MaintenanceWindow next = mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0));
+        assertEquals(LocalDateTime.of(2026, 3, 13, 8, 0), local(next.getStart()));
+    }
+
+    @Test
+    void endedWindowHasNoNextPeriod() {
+        MaintenanceWindow mw = new MaintenanceWindow().setStart(LocalDate.of(2026, 1, 1)).setEnd(LocalDate.of(2026, 1, 2));
+        assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
+        assertNotNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 1, 2, 12, 0)));
+    }
+}
