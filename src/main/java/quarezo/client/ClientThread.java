@@ -62,7 +62,7 @@ public class ClientThread extends Thread {
     private static final List<AsyncPacketListener> asyncPacketListeners = new ArrayList<AsyncPacketListener>();
     private static final List<Packet> packets = new ArrayList<Packet>();
 
-    private static Thread packetAnalyzer = new Thread() {
+    private static Thread packetAnalyzer = new PacketAnalyzer() {
 
         @Override
         public void run() {
