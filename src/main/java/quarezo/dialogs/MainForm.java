@@ -2404,11 +2404,9 @@ public class MainForm extends JFrame implements ActionListener{
             mainForm.toFront();
             if (MainForm.checkAdministratorID()) {
                 mainForm.setLandscapesTabs();
-                if (AppSettings.getActiveServerInfo() == null) showDlg(new LandscapesForm(mainForm), null);
-                else {
-                    ApplicationManager.connect(mainForm.csl);
-                    mainForm.setRefreshTimer();
-                }
+                if (AppSettings.getActiveServerInfo() == null) mainForm.onLandscapesDialog();
+                else ApplicationManager.connect(mainForm.csl);
+                mainForm.setRefreshTimer();
             } else {
                 mainForm.dispose();
             }

@@ -105,9 +105,9 @@ public class AlarmPlanUsersGroupsTableModel extends AbstractTableModel {
 	 */
 	public AlarmPlanUsersGroupsTableModel(List<AlarmPlanSubscriber> subscribers, List<User> usersList, List<UserGroup> groupsList){
 		if (subscribers!=null)this.subscribers.addAll(subscribers);
-		Collections.sort(this.subscribers, comparator);		
 		if (usersList!=null)for(User user: usersList) users.put(user.getId(), user);
 		if (groupsList!=null)for(UserGroup group: groupsList) groups.put(group.getId(), group);
+		Collections.sort(this.subscribers, comparator);		
 	}
 
 	@Override
