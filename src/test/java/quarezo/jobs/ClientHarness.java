@@ -1,0 +1,217 @@
+package quarezo.jobs;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import quarezo.client.ApplicationManager;
+import quarezo.client.ServerInfo;
+import quarezo.dialogs.MainForm;
+import standin.StandInServer;
+
+/**
+ * Runs the client as a user starts it, against the stand-in started in this JVM, with its
+ * settings in a new temporary home. Each test class runs in a JVM of its own.
+ */
+public class ClientHarness {
+    public static StandInServer server;
+    public static File home;
+
+    /** A new home and the stand-in on a free port; rights 0 leaves it unlicensed. */
+    public static void startServer(String password, int rights, int compositeUnits) throws Exception {
+        home = Files.createTempDirectory("quarezo").toFile();
+        System.setProperty("user.home", home.getPath());
+        server = new StandInServer(0, password);
+        if (rights != 0)
+            server.grantLicence(rights, compositeUnits);
+        server.start();
+    }
+
+    /** Saved settings: the Administrator ID and one landscape pointing at the stand-in. */
+    public static void saveSettings(String adminId, String password) throws Exception {
+        File dir = new File(home, "ServPatrol");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "spclient.ini"))) {
+            w.write("AdminID=" + adminId + "\nlastConnectionIndex=0\n");
+        }
+        ServerInfo si = new ServerInfo(0, "Stand-in#127.0.0.1#" + server.getPort());
+        si.setPassword(password);
+        try (FileWriter w = new FileWriter(new File(dir, "splandscape.ini"))) {
+            w.write("ConnectionInfo=" + si.getData() + "\n");
+        }
+    }
+
+    /** Starts the client from its main and waits until it has loaded everything from the server. */
+    public static MainForm startConnected(int rights, int compositeUnits) throws Exception {
+        startServer("", rights, compositeUnits);
+        saveSettings("admin", "");
+        MainForm.main(new String[0]);
+        waitFor("connected", ApplicationManager::isServiceActive);
+        return MainForm.getInstance();
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (edt(condition::getAsBoolean))
+                    return;
+            } catch (RuntimeException e) {
+                // not there yet
+            }
+            sleep(100);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static <T> T edt(Callable<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    error.set(e);
+                }
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        if (error.get() != null)
+            throw error.get() instanceof RuntimeException ? (RuntimeException) error.get() : new RuntimeException(error.get());
+        return result.get();
+    }
+
+    public static void edt(Runnable run) {
+        edt(() -> {
+            run.run();
+            return null;
+        });
+    }
+
+    /** Runs the action later on the event thread, for actions that open a modal dialog. */
+    public static void later(Runnable run) {
+        EventQueue.invokeLater(run);
+    }
+
+    /** The showing window of this class, waited for. */
+    public static <T extends Window> T window(Class<T> cls) {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(cls.getSimpleName(), () -> {
+            for (Window w : Window.getWindows())
+                if (cls.isInstance(w) && w.isShowing()) {
+                    found.set(cls.cast(w));
+                    return true;
+                }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** The showing option pane's dialog, waited for. */
+    public static JDialog message() {
+        AtomicReference<JDialog> found = new AtomicReference<>();
+        waitFor("a message", () -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, JOptionPane.class, p -> true).isEmpty()) {
+                    found.set((JDialog) w);
+                    return true;
+                }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** The text of the showing message; the message is closed. */
+    public static String closeMessage() {
+        JDialog dialog = message();
+        String text = edt(() -> String.valueOf(all(dialog, JOptionPane.class, p -> true).get(0).getMessage()));
+        edt(dialog::dispose);
+        return text;
+    }
+
+    public static <T extends Component> List<T> all(Container root, Class<T> cls, Predicate<T> match) {
+        List<T> result = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (cls.isInstance(c) && match.test(cls.cast(c)))
+                result.add(cls.cast(c));
+            if (c instanceof Container)
+                result.addAll(all((Container) c, cls, match));
+        }
+        return result;
+    }
+
+    public static <T extends Component> T find(Container root, Class<T> cls, Predicate<T> match) {
+        List<T> list = edt(() -> all(root, cls, match));
+        if (list.isEmpty())
+            fail("no " + cls.getSimpleName() + " in " + root.getName());
+        return list.get(0);
+    }
+
+    /** Clicks the button with this text or tooltip, later on the event thread. */
+    public static void click(Container root, String textOrTip) {
+        AbstractButton b = find(root, AbstractButton.class, x -> textOrTip.equals(x.getText()) || textOrTip.equals(x.getToolTipText()));
+        later(b::doClick);
+    }
+
+    /** Chooses the main window's popup-menu item with this label, later on the event thread. */
+    public static void menu(String label) {
+        MainForm form = MainForm.getInstance();
+        Object items = field(form, "menuItems");
+        for (Field f : items.getClass().getDeclaredFields()) {
+            Object item = field(items, f.getName());
+            if (item instanceof MenuItem && label.equals(((MenuItem) item).getLabel())) {
+                later(() -> form.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label)));
+                return;
+            }
+        }
+        fail("no menu item " + label);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Class<?> c = owner.getClass();
+            while (c != null) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                }
+            }
+            throw new NoSuchFieldException(name);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
