@@ -53,11 +53,11 @@ import quarezo.util.FormatUtils;
  */
 public class CompositeUnitForm extends JDialogSP {
     /**
-     * Runtime fields an edited sub-unit keeps from the unit it replaces, as MainForm.onEditUnit
-     * keeps them; name, ip and the properties are set by this form.
+     * Runtime fields an edited sub-unit keeps from the unit it replaces, as in MainForm.onEditUnit,
+     * plus hidden; name, ip and the properties are set by this form.
      */
     private static final String[] KEEP_FIELDS = {"xiTestInfo", "actualReplyTime", "acknowledged", "warning",
-        "warningDescr", "stateDescription", "lastOkTime", "state", "id", "responseTime"};
+        "warningDescr", "stateDescription", "lastOkTime", "state", "id", "responseTime", "hidden"};
 
     private JPanel contentPane;
     private JButton buttonOK;
