@@ -7,7 +7,6 @@ import com.intellij.uiDesigner.core.Spacer;
 import java.awt.AWTException;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -33,7 +32,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -544,17 +542,13 @@ public class MainForm extends JFrame implements ActionListener{
                 String url = "http://" + si.getIp() + ":" + ApplicationManager.getServerParameter("WS_PORT");
                 UnitTableModel.Column sortColumn = ((UnitTableModel) unitTablePanel.getModel()).getSortedColumn();
                 // The report opens in the browser on the server's WS_PORT, with the current class,
-                // sort column, direction and red-on-top setting, so it matches the table. Browser
-                // or URI errors are ignored.
-                try {
-
-
-                    Desktop.getDesktop().browse(new URI(url + "/unitsReport.do?adminId=" + adminId + "&guid="+ApplicationManager.getGuid()+
+                // sort column, direction and red-on-top setting, so it matches the table. A browser
+                // that cannot be opened is reported in a message.
+                ReportsForm.browse(this, url + "/unitsReport.do?adminId=" + adminId + "&guid="+ApplicationManager.getGuid()+
                             "&filterType=" + UnitClassesMetadata.getUnitIndexByClass(activeUnitClass) +
                             "&sortColumn=" + (sortColumn == null ? "" : sortColumn.getId()) +
                             "&desc=" + (sortColumn == null ? "true" : sortColumn.isDesc()) +
-                            "&redOnTop=" + ("1".equals(AppSettings.getLocalParameter("redUnitsOnTop")) ? "true" : "false")));
-                } catch (Exception ex) {}
+                            "&redOnTop=" + ("1".equals(AppSettings.getLocalParameter("redUnitsOnTop")) ? "true" : "false"));
 
             }
         } else
@@ -563,9 +557,7 @@ public class MainForm extends JFrame implements ActionListener{
             ServerInfo si = AppSettings.getActiveServerInfo();
             if (si != null) {
                 String url = "http://" + si.getIp() + ":" + ApplicationManager.getServerParameter("WS_PORT");
-                try {
-                    Desktop.getDesktop().browse(new URI(url + "/freeSpacesReport.do?adminId=" + adminId));
-                } catch (Exception ex) {}
+                ReportsForm.browse(this, url + "/freeSpacesReport.do?adminId=" + adminId);
 
             }
         } else

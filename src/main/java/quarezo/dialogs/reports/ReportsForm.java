@@ -4,6 +4,7 @@ import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
+import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -139,24 +140,13 @@ public class ReportsForm extends JDialogSP {
                 new Report(0, "Units List", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try {
-                            // Any exception from building the URI or opening the browser is caught
-                            // here and ignored. On failure the user sees nothing happen. The same
-                            // pattern repeats in the other browser reports.
-                            Desktop.getDesktop().browse(new URI(url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(1, "Alarm Plan List", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try {
-                            Desktop.getDesktop().browse(new URI(url + "/alarmPlansReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/alarmPlansReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(2, "Units with Contacts", new ReportAction() {
@@ -167,21 +157,13 @@ public class ReportsForm extends JDialogSP {
                         // so it behaves like No.
                         int result = JOptionPane.showConfirmDialog(dialog, "Print only units with contact deficit?", Constants.APPNAME, JOptionPane.YES_NO_CANCEL_OPTION);
                         if(result == JOptionPane.CANCEL_OPTION) return;
-                        try {
-                            Desktop.getDesktop().browse(new URI(url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&withContacts=true&adminId=" + adminId + (result == JOptionPane.YES_OPTION ? "&withContactsDeficit=true" : "")));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&withContacts=true&adminId=" + adminId + (result == JOptionPane.YES_OPTION ? "&withContactsDeficit=true" : ""));
                     }
                 }),
                 new Report(3, "Category Report" , new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/categoryReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/categoryReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(4, "Audit Report", new ReportAction() {
@@ -204,12 +186,7 @@ public class ReportsForm extends JDialogSP {
                                 if (form.getResult() == 0) {
                                     Contact c = (Contact) form.getSelectedObject();
                                     if (c != null) {
-                                        try{
-                                            Desktop.getDesktop().browse(new URI(url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId + "&personResponsibility=true&withContacts=true&contactId=" + c.getId()));
-                                        }catch (Exception e){
-
-                                        }
-
+                                        browse(dialog, url + "/unitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId + "&personResponsibility=true&withContacts=true&contactId=" + c.getId());
                                     }
                                 }
                             }
@@ -219,53 +196,31 @@ public class ReportsForm extends JDialogSP {
                 new Report(7, "SAP Disks Free Space Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/freeSpacesReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/freeSpacesReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(8, "Implementation Statistics Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/implStatReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/implStatReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(9, "Server Statistics Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/statisticsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/statisticsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(10, "Customers Cost Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/customersCostReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
-
+                        browse(dialog, url + "/customersCostReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(11, "Customers Composite Unit Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/customersUnitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
-
+                        browse(dialog, url + "/customersUnitsReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
                 new Report(12, "Units Customers Report", new ReportAction() {
@@ -275,12 +230,7 @@ public class ReportsForm extends JDialogSP {
                         // units without a customer, and closing the prompt acts as No.
                         int result = JOptionPane.showConfirmDialog(dialog, "Print only units without customer?", Constants.APPNAME, JOptionPane.YES_NO_CANCEL_OPTION);
                         if(result == JOptionPane.CANCEL_OPTION) return;
-                        try{
-                            Desktop.getDesktop().browse(new URI(url + "/unitsCustomersReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId + (result == JOptionPane.YES_OPTION ? "&withoutCustomers=true" : "")));
-                        }catch (Exception e){
-
-                        }
-
+                        browse(dialog, url + "/unitsCustomersReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId + (result == JOptionPane.YES_OPTION ? "&withoutCustomers=true" : ""));
                     }
                 }),
                 new Report(13, "Power Consumption Report", new ReportAction() {
@@ -331,11 +281,7 @@ public class ReportsForm extends JDialogSP {
                 new Report(15, "Composite Unit Report", new ReportAction() {
                     @Override
                     public void onReport() {
-                        try {
-                            Desktop.getDesktop().browse(new URI(url + "/compositeUnitReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId));
-                        }catch (Exception e){
-
-                        }
+                        browse(dialog, url + "/compositeUnitReport.do?guid=" + ApplicationManager.getGuid() +"&adminId=" + adminId);
                     }
                 }),
         };
@@ -375,6 +321,18 @@ public class ReportsForm extends JDialogSP {
 
         // Escape closes the form from whichever child has focus, the same as the Close button.
         contentPane.registerKeyboardAction(e -> dispose(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    }
+
+    /**
+     * Opens a page of the server's web reports in the system browser. When no browser can be
+     * opened, a message says so and names the address.
+     */
+    public static void browse(Component parent, String address) {
+        try {
+            Desktop.getDesktop().browse(new URI(address));
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(parent, "Unable to open the page in the browser:\n" + address + "\n" + e.getMessage(), Constants.APPNAME, JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**
