@@ -152,6 +152,12 @@ public class StandInServer
         }
     }
 
+    /** A server message (type 20) to every connected client, as a server tells its users something. */
+    public void sendMessage(String text)
+    {
+        push(new Packet(PacketType.PACKET_MESSAGE, 0, text.getBytes()));
+    }
+
     /** Sends a change to every connected, registered client. */
     void push(Packet p)
     {

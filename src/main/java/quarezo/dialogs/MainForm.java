@@ -236,11 +236,11 @@ public class MainForm extends JFrame implements ActionListener{
             SwingUtilities.invokeLater(()->{
                 int index;
                 // The tab index is looked up again at apply time, because the tabs may have been
-                // rebuilt while the status request was running.
+                // rebuilt while the status request was running; a server no longer shown has -1.
                 synchronized (tabServerIDs) {
                    index = tabServerIDs.indexOf(serverID);
                 }
-                if (landscapesTabs.getTabCount() > index) {
+                if (index >= 0 && landscapesTabs.getTabCount() > index) {
                     // The result holds the status and the unit count. Status 0, 1, 3 and 4 pick an
                     // LED, and any other status leaves the current icon. A null or short result
                     // resets the title and clears the icon.

@@ -1,5 +1,6 @@
 package quarezo.dialogs.helpers;
 
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.io.IOException;
 import java.net.URL;
@@ -32,6 +33,8 @@ public class HelpWnd {
                     setPage(e.getURL());
             });
             window = new JDialog((JDialog) null, ClientConstants.APP_HELP, false);
+            // Help is opened from modal dialogs too; excluded from modality it is not blocked by them.
+            window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
             window.setIconImage(ClientConstants.imageApp.getImage());
             window.setContentPane(new JScrollPane(page));
             window.setPreferredSize(new Dimension(640, 480));
