@@ -22,9 +22,11 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
 
 import quarezo.client.ApplicationManager;
 import quarezo.client.ServerInfo;
+import quarezo.common.entities.BaseUnit;
 import quarezo.dialogs.MainForm;
 import standin.StandInServer;
 
@@ -194,6 +196,35 @@ public class ClientHarness {
             }
         }
         fail("no menu item " + label);
+    }
+
+    /** The unit of this class and name once the server has sent it back with its id. */
+    public static <T extends BaseUnit> T unit(Class<T> cls, String name) {
+        AtomicReference<BaseUnit> found = new AtomicReference<>();
+        waitFor(cls.getSimpleName() + " " + name, () -> {
+            for (BaseUnit u : ApplicationManager.getUnits(cls, 0, true))
+                if (name.equals(u.getName()) && u.getId() != null)
+                    found.set(u);
+            return found.get() != null;
+        });
+        return cls.cast(found.get());
+    }
+
+    /** Selects the unit in its tab, as Search Unit does, then chooses this popup-menu item. */
+    public static void menu(BaseUnit unit, String label) {
+        edt(() -> MainForm.getInstance().selectUnit(unit));
+        menu(label);
+    }
+
+    /** The text of the private text field of this name. */
+    public static String text(Object owner, String name) {
+        JTextComponent c = field(owner, name);
+        return edt(() -> c.getText());
+    }
+
+    public static void setText(Object owner, String name, String text) {
+        JTextComponent c = field(owner, name);
+        edt(() -> c.setText(text));
     }
 
     @SuppressWarnings("unchecked")
