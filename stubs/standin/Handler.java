@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import quarezo.common.AuditParameters;
@@ -153,7 +154,7 @@ final class Handler
                     if (UnitClassesMetadata.getUnitIndexByClass(u.getClass()) == param && u.isFailedState())
                         check(u);
                 break;
-            case 36: reply(c, 36, gz(objs(List.of()))); break;
+            case 36: reply(c, 36, gz(objs(mibTree()))); break;
             case 37: reply(c, 37, objs(flatten(oidPatterns))); break;
             case 38:
                 for (Object o : read(data, false))
@@ -298,8 +299,9 @@ final class Handler
 
     private void addHistory(BaseUnit u)
     {
+        // The state chart draws a value of 1 or more as ON (up) and below 1 as OFF.
         history.computeIfAbsent(u.getId(), k -> new ArrayList<>())
-                .add(new HistoryValue(new Date(), (float) u.getState(), u.getState()));
+                .add(new HistoryValue(new Date(), u.getState() == BaseUnit.STATE_OK ? 1f : 0f, u.getState()));
     }
 
     /** Nothing is checked: the stored unit is pushed back unchanged. */
@@ -473,6 +475,21 @@ final class Handler
                 + "Name: " + s.getName() + "\nHost/IP: " + s.getIp() + "\nSID: " + s.getSID()
                 + "\nSystem number: " + s.getSystemNumber() + "\nClient: " + s.getClient()
                 + "\nRouter: " + s.getRouter() + "\nUser: " + s.getUserId() + "\n";
+    }
+
+    /**
+     * The stand-in reads no MIB, so the tree it answers only names the uploaded files, one node each
+     * under a root, with no OIDs; with none uploaded it answers no tree. The MIB chooser can then show
+     * an upload and select it for removal.
+     */
+    private List<OID> mibTree()
+    {
+        if (mibs.isEmpty())
+            return List.of();
+        OID root = new OID("MIBs", null, null, null);
+        for (String name : new TreeSet<>(mibs.keySet()))
+            root.getChildren().add(new OID(name, "Uploaded MIB file (the stand-in lists no OIDs from it)", null, null));
+        return List.of(root);
     }
 
     private String clients()

@@ -600,7 +600,8 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
         if (e.getSource() == btnManual) {
 
             // With nothing selected the button does nothing, and with the "All ..." item the user
-            // is asked to pick a unit. After a manual entry the log is reloaded to show it.
+            // is asked to pick a unit. After a manual entry is stored, performEventLogManualEntry
+            // reloads this log to show it.
             if (cbUnit.getSelectedItem() != null)
             {
                 if (cbUnit.getSelectedItem() instanceof BaseUnit)
@@ -608,8 +609,6 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                     BaseUnit unit = (BaseUnit)cbUnit.getSelectedItem();
 
                     MainForm.getInstance().performEventLogManualEntry(this, unit.getId());
-
-                    loadEventLog();
                 }
                 else
                     JOptionPane.showMessageDialog(this, "Please select unit");

@@ -1877,7 +1877,8 @@ public class MainForm extends JFrame implements ActionListener{
         showDlg(new MaintenanceWindowForm(this, mw), (dlg)->{
             MaintenanceWindowForm form = (MaintenanceWindowForm) dlg;
             if (form.getResult() == 0) {
-                ArrayList<MaintenanceWindow> windows = new ArrayList<>();
+                // Packet 69 replaces all stored windows, so the new one is sent with the others.
+                ArrayList<MaintenanceWindow> windows = new ArrayList<>(ApplicationManager.getMaintenanceWindows(new MaintenanceWindow()));
                 windows.add(form.getMaintenanceWindow());
                 ApplicationManager.setMaintenanceWindows(windows);
                 checkActiveMaintenanceWindows();
@@ -1893,11 +1894,12 @@ public class MainForm extends JFrame implements ActionListener{
             MaintenanceWindowForm form = (MaintenanceWindowForm) dlg;
             if (form.getResult() == 0) {
                 MaintenanceWindow mw = form.getMaintenanceWindow();
-                ArrayList<MaintenanceWindow> windows = new ArrayList<>();
+                ArrayList<MaintenanceWindow> windows = new ArrayList<>(ApplicationManager.getMaintenanceWindows(new MaintenanceWindow()));
                 // One copy of the chosen window is made per selected unit, each with that unit's
-                // name.
+                // name, and added to the stored windows, since packet 69 replaces them all.
                 for (BaseUnit unit : units) windows.add(mw.copy().setUnitName(unit.getName()));
                 ApplicationManager.setMaintenanceWindows(windows);
+                checkActiveMaintenanceWindows();
             }
         });
     }
@@ -1918,6 +1920,7 @@ public class MainForm extends JFrame implements ActionListener{
             EventLogManualEntryForm form = (EventLogManualEntryForm)dlg;
             if (form.getResult() == 0) {
                 ApplicationManager.addManualEventLog(new EventLog(unitId, form.getDescription()));
+                if (parent instanceof EventLogForm2) ((EventLogForm2) parent).loadEventLog();
             }
         });
     }

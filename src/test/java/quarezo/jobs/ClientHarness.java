@@ -13,6 +13,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
@@ -28,6 +30,8 @@ import quarezo.client.ApplicationManager;
 import quarezo.client.ServerInfo;
 import quarezo.common.entities.BaseUnit;
 import quarezo.dialogs.MainForm;
+import quarezo.util.gui.calendar.JCalendarComponent;
+import quarezo.util.gui.calendar.PeriodForm;
 import standin.StandInServer;
 
 /**
@@ -69,6 +73,35 @@ public class ClientHarness {
         MainForm.main(new String[0]);
         waitFor("connected", ApplicationManager::isServiceActive);
         return MainForm.getInstance();
+    }
+
+    /** Sends a new unit as the unit forms do and waits until the server's echo lists it; returns the listed unit. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseUnit> T addUnit(T unit, String name, String ip) {
+        unit.setName(name);
+        unit.setIp(ip);
+        ApplicationManager.addUnit(unit);
+        AtomicReference<BaseUnit> found = new AtomicReference<>();
+        waitFor("unit " + name, () -> {
+            for (BaseUnit u : ApplicationManager.getUnits(null, 0, true))
+                if (name.equals(u.getName()))
+                    found.set(u);
+            return found.get() != null;
+        });
+        return (T) found.get();
+    }
+
+    /** Chooses a single day in the period picker ("...") of this dialog. */
+    public static void pickDay(Container dialog, Date day) {
+        click(dialog, "...");
+        PeriodForm period = window(PeriodForm.class);
+        JComboBox<?> type = field(period, "cbType");
+        JCalendarComponent from = field(period, "calFrom");
+        edt(() -> {
+            type.setSelectedIndex(0);
+            from.setDate(day);
+        });
+        click(period, "OK");
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

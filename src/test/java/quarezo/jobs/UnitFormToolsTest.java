@@ -1,0 +1,421 @@
+package quarezo.jobs;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static quarezo.jobs.ClientHarness.*;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.table.TableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import quarezo.client.ApplicationManager;
+import quarezo.common.entities.BaseUnit;
+import quarezo.common.entities.CCMSUnit;
+import quarezo.common.entities.CCMS_MTE;
+import quarezo.common.entities.FTPUnit;
+import quarezo.common.entities.HTTPUnit;
+import quarezo.common.entities.LogShipUnit;
+import quarezo.common.entities.LogUnit;
+import quarezo.common.entities.OID;
+import quarezo.common.entities.OSISUnit;
+import quarezo.common.entities.SapUnit;
+import quarezo.common.entities.Schedule;
+import quarezo.common.entities.SnmpUnit;
+import quarezo.common.entities.Template;
+import quarezo.common.parsers.OSISErrorsParser;
+import quarezo.dialogs.CCMSUnitForm;
+import quarezo.dialogs.DBCheckUnitForm;
+import quarezo.dialogs.ErrorLogUnitForm;
+import quarezo.dialogs.FTPUnitForm;
+import quarezo.dialogs.HTTPUnitForm;
+import quarezo.dialogs.MainForm;
+import quarezo.dialogs.OSISUnitForm;
+import quarezo.dialogs.SAPUnitForm;
+import quarezo.dialogs.SNMPUnitForm;
+import quarezo.dialogs.helpers.ActionReasonForm;
+import quarezo.dialogs.helpers.ChooseMIBForm;
+import quarezo.dialogs.helpers.HTTPTestRequestForm;
+import quarezo.dialogs.helpers.SapInfoForm;
+import quarezo.dialogs.helpers.ScheduleForm;
+import quarezo.dialogs.helpers.TemplateForm;
+import quarezo.util.gui.CommonTableModel;
+
+/**
+ * Job 12: the tools inside the unit forms, each form opened as the program opens it (popup "Edit
+ * Unit" on the selected unit). No machine stands behind the stand-in, so the queries that need one
+ * show its "ERROR - ..." answer; what the stand-in keeps comes back from it.
+ */
+class UnitFormToolsTest {
+    private static final String NO_MACHINE = "No monitored machine answers the stand-in server.";
+    private static MainForm main;
+
+    @BeforeAll
+    static void connect() throws Exception {
+        main = startConnected(65535, 100);
+    }
+
+    /** Sends a new unit as the program does and returns the client's copy of the server's unit. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseUnit> T add(T unit, String name) {
+        unit.setName(name);
+        unit.setIp("host-" + name);
+        ApplicationManager.addUnit(unit);
+        AtomicReference<BaseUnit> stored = new AtomicReference<>();
+        waitFor(name, () -> {
+            for (BaseUnit u : ApplicationManager.getUnits(unit.getClass(), 0, true))
+                if (name.equals(u.getName()))
+                    stored.set(u);
+            return stored.get() != null;
+        });
+        return (T) stored.get();
+    }
+
+    private static <T extends Window> T edit(BaseUnit unit, Class<T> form) {
+        edt(() -> main.selectUnit(unit));
+        menu("Edit Unit");
+        return window(form);
+    }
+
+    /** The showing dialog that holds a component of this class. */
+    private static JDialog dialogWith(Class<? extends Component> cls) {
+        AtomicReference<JDialog> found = new AtomicReference<>();
+        waitFor("a dialog with " + cls.getSimpleName(), () -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, cls, c -> true).isEmpty())
+                    found.set((JDialog) w);
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Types the answer into the showing input prompt and confirms it. */
+    private static void answer(String text) {
+        JDialog prompt = message();
+        JTextField field = find(prompt, JTextField.class, f -> true);
+        edt(() -> field.setText(text));
+        click(prompt, "OK");
+        waitFor("prompt closed", () -> !prompt.isShowing());
+    }
+
+    /** Clicks the button kept in this field, where the same text appears on several buttons. */
+    private static void press(Object owner, String buttonField) {
+        AbstractButton b = field(owner, buttonField);
+        later(b::doClick);
+    }
+
+    private static void page(Object form, String tabsField, String pageField) {
+        JTabbedPane tabs = field(form, tabsField);
+        edt(() -> tabs.setSelectedComponent(field(form, pageField)));
+    }
+
+    private static void closed(Window w) {
+        waitFor(w.getClass().getSimpleName() + " closed", () -> !w.isShowing());
+    }
+
+    @Test
+    void sapFreeSpaceAndSystemInfo() {
+        SapUnit sap = new SapUnit();
+        sap.setSID("ABC");
+        sap.setSystemNumber("00");
+        sap.setClient("100");
+        SapUnit stored = add(sap, "sap1");
+
+        edt(() -> main.selectUnit(stored));
+        menu("Get SAP System Info");
+        SapInfoForm info = window(SapInfoForm.class);
+        JTextArea text = find(info, JTextArea.class, a -> true);
+        assertTrue(edt(() -> text.getText()).contains("SID: ABC"));
+        click(info, "Close");
+        closed(info);
+
+        SAPUnitForm form = edit(stored, SAPUnitForm.class);
+        click(form, "Enable Free Space Monitoring");
+        assertEquals("Unable to get free space information : " + NO_MACHINE, closeMessage());
+        JCheckBox freeSpace = field(form, "chFreeSpaceTest");
+        waitFor("free space test unticked", () -> !freeSpace.isSelected());
+
+        page(form, "tabbedPane", "SAPInfoPane");
+        JTextArea sapInfo = field(form, "textSAPInfo");
+        waitFor("SAP system info tab", () -> sapInfo.getText().contains("System number: 00"));
+        press(form, "buttonCancel");
+        closed(form);
+    }
+
+    @Test
+    void snmpOidsPatternsMibsFreeSpaceAndHistory() throws Exception {
+        SnmpUnit snmp = add(new SnmpUnit(), "snmp1");
+        SNMPUnitForm form = edit(snmp, SNMPUnitForm.class);
+        JTable oids = field(form, "tableOIDS");
+        page(form, "subpages", "genericPanel");
+
+        click(form, "Add OID");
+        answer("1.3.6.1.2.1.1.5.0");
+        click(form, "Refresh");
+        assertEquals(NO_MACHINE, closeMessage());
+        edt(() -> oids.setRowSelectionInterval(0, 0));
+        click(form, "Parameter History");
+        assertEquals("No data", closeMessage());
+
+        // The OID list saved as a pattern comes back from the server and loads into the table.
+        click(form, "Template...");
+        TemplateForm templates = window(TemplateForm.class);
+        click(templates, "Save As...");
+        answer("System name");
+        JList<?> names = field(templates, "lstTemplates");
+        waitFor("pattern listed", () -> names.getModel().getSize() == 1 && "System name".equals(names.getModel().getElementAt(0)));
+        click(templates, "Close");
+        closed(templates);
+        click(form, "Delete OID");
+        waitFor("OID deleted", () -> oids.getRowCount() == 0);
+        click(form, "Template...");
+        TemplateForm again = window(TemplateForm.class);
+        JList<?> list = field(again, "lstTemplates");
+        edt(() -> list.setSelectedIndex(0));
+        click(again, "Load");
+        waitFor("pattern loaded", () -> oids.getRowCount() == 1 && "1.3.6.1.2.1.1.5.0".equals(oids.getValueAt(0, 1)));
+
+        // A MIB file uploaded from the chooser is listed by the server, then removed again.
+        File mib = new File(home, "TEST-MIB.txt");
+        Files.writeString(mib.toPath(), "TEST-MIB DEFINITIONS ::= BEGIN\nEND\n");
+        click(form, "Add OID from MIB");
+        ChooseMIBForm chooser = window(ChooseMIBForm.class);
+        JTree tree = field(chooser, "tree");
+        click(chooser, "Upload MIB...");
+        JFileChooser files = find(dialogWith(JFileChooser.class), JFileChooser.class, f -> true);
+        edt(() -> {
+            files.setSelectedFile(mib);
+            files.approveSelection();
+        });
+        waitFor("MIB listed", () -> tree.getRowCount() == 1);
+        assertEquals("TEST-MIB.txt", edt(() -> ((OID) ((DefaultMutableTreeNode) tree.getPathForRow(0).getLastPathComponent())
+                .getUserObject()).getName()));
+        edt(() -> tree.setSelectionRow(0));
+        click(chooser, "Delete MIB");
+        click(message(), "Yes");
+        waitFor("MIB removed", () -> tree.getRowCount() == 0);
+        click(chooser, "Cancel");
+        closed(chooser);
+
+        page(form, "subpages", "freeSpacePanel");
+        click(form, "Enable Free Space Monitoring");
+        assertEquals("Unable to get free space information : " + NO_MACHINE, closeMessage());
+        press(form, "buttonCancel");
+        closed(form);
+    }
+
+    @Test
+    void ccmsMonitorTreeThresholdsAndTemplates() {
+        CCMSUnit ccms = new CCMSUnit();
+        ccms.setSID("ABC");
+        ccms.setSystemNumber("00");
+        ccms = add(ccms, "ccms1");
+        // A CCMS template kept on the server, saved the way the form saves one.
+        CCMS_MTE cpu = new CCMS_MTE();
+        cpu.setPath("ABC\\Dialog\\CPU Utilization");
+        cpu.setMTCLASS("100");
+        cpu.setColor("Basis");
+        ApplicationManager.saveCCMSTemplate(List.of(cpu));
+
+        CCMSUnitForm form = edit(ccms, CCMSUnitForm.class);
+        page(form, "tabbedPane", "nodesPane");
+        click(form, "Load Monitor Tree");
+        assertEquals("Unable to get the CCMS monitor tree : " + NO_MACHINE, closeMessage());
+        click(form, "Alert History");
+        assertEquals("Unable to get the alert history : " + NO_MACHINE, closeMessage());
+
+        click(form, "Template...");
+        TemplateForm templates = window(TemplateForm.class);
+        JList<?> names = field(templates, "lstTemplates");
+        waitFor("template listed", () -> names.getModel().getSize() == 1);
+        edt(() -> names.setSelectedValue("Basis", false));
+        click(templates, "Load");
+        closed(templates);
+        JTree nodes = field(form, "nodeTree");
+        waitFor("node loaded", () -> nodes.getModel().getChildCount(nodes.getModel().getRoot()) == 1);
+
+        edt(() -> nodes.setSelectionRow(1));
+        click(form, "Thresholds...");
+        JDialog thresholds = message();
+        List<JSpinner> spinners = edt(() -> all(thresholds, JSpinner.class, s -> true));
+        edt(() -> {
+            for (int i = 0; i < 4; i++)
+                spinners.get(i).setValue(10 * (i + 1));
+        });
+        click(thresholds, "OK");
+        closed(thresholds);
+
+        click(form, "Template...");
+        TemplateForm saveAs = window(TemplateForm.class);
+        click(saveAs, "Save As...");
+        answer("Basis tuned");
+        JList<?> saved = field(saveAs, "lstTemplates");
+        waitFor("second template listed", () -> saved.getModel().getSize() == 2);
+        click(saveAs, "Close");
+        closed(saveAs);
+        CCMS_MTE tuned = null;
+        for (CCMS_MTE m : ApplicationManager.getCCMSTemplates())
+            if ("Basis tuned".equals(m.getColor()))
+                tuned = m;
+        assertEquals("ABC\\Dialog\\CPU Utilization", tuned.getPath());
+        assertEquals(40, tuned.getT4());
+        assertTrue(tuned.isNewThreshold());
+
+        // The changed nodes are sent with OK; setting them needs the SAP system.
+        press(form, "buttonOK");
+        assertEquals("Unable to save the CCMS nodes : " + NO_MACHINE, closeMessage());
+        closed(form);
+    }
+
+    @Test
+    void ftpFolderBrowserAndDbCheckScripts() {
+        FTPUnit ftp = add(new FTPUnit(), "ftp1");
+        FTPUnitForm ftpForm = edit(ftp, FTPUnitForm.class);
+        click(ftpForm, "Browse");
+        assertEquals(NO_MACHINE, closeMessage());
+        press(ftpForm, "buttonCancel");
+        closed(ftpForm);
+
+        Template script = new Template();
+        script.setName("Row count");
+        script.setScript("SELECT COUNT(*) FROM T");
+        ApplicationManager.updateServerObject(script);
+        LogShipUnit db = add(new LogShipUnit(), "db1");
+        DBCheckUnitForm form = edit(db, DBCheckUnitForm.class);
+        click(form, "Generic SQL Checking");
+        JTextArea sql = field(form, "taScript");
+        edt(() -> sql.setText("SELECT 1"));
+        click(form, "Test");
+        assertEquals(NO_MACHINE, closeMessage());
+
+        waitFor("library loaded", () -> ((List<?>) field(form, "templates")).size() == 1);
+        press(form, "btAddScript");
+        press(form, "buttonOK");
+        closed(form);
+
+        DBCheckUnitForm again = edit(db, DBCheckUnitForm.class);
+        JTable scripts = field(again, "tblScripts");
+        waitFor("library script kept", () -> scripts.getRowCount() == 1 && "Row count".equals(String.valueOf(scripts.getValueAt(0, 1))));
+        assertEquals("SELECT 1", edt(() -> ((JTextArea) field(again, "taScript")).getText()));
+        press(again, "buttonCancel");
+        closed(again);
+    }
+
+    @Test
+    void httpRequestListIsKeptByTheServer() {
+        HTTPUnit http = new HTTPUnit();
+        http.setRequest("/");
+        http = add(http, "web1");
+        HTTPUnitForm form = edit(http, HTTPUnitForm.class);
+        press(form, "btAddRequest");
+        HTTPTestRequestForm request = window(HTTPTestRequestForm.class);
+        edt(() -> ((JTextField) field(request, "request")).setText("http://web1/health"));
+        click(request, "OK");
+        closed(request);
+        press(form, "buttonOK");
+        closed(form);
+
+        HTTPUnitForm again = edit(http, HTTPUnitForm.class);
+        JList<?> requests = field(again, "lstRequests");
+        assertEquals(1, edt(() -> requests.getModel().getSize()));
+        assertEquals("http://web1/health", edt(() -> requests.getModel().getElementAt(0).toString()));
+        press(again, "buttonCancel");
+        closed(again);
+    }
+
+    @Test
+    void osisInterfacesErrorsAndResolveWithAReason() throws Exception {
+        OSISUnit osis = new OSISUnit();
+        osis.setSID("OSI");
+        osis = add(osis, "osis1");
+        OSISUnitForm form = edit(osis, OSISUnitForm.class);
+        click(form, "Discover Interfaces");
+        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
+        click(form, "Add Interface");
+        answer("IF1");
+        JTable ifaces = field(form, "tblInterfaces");
+        edt(() -> ifaces.setRowSelectionInterval(0, 0));
+        click(form, "Show Errors");
+        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
+        click(form, "Resolve Errors");
+        assertEquals("Please select the errors to resolve", closeMessage());
+
+        // Errors listed as an agent reports them (no agent answers the stand-in) are resolved with a reason.
+        JTable errors = field(form, "tblErrors");
+        CommonTableModel listed = field(form, "errorsModel");
+        List<?> reported = OSISErrorsParser.parseErrors("ERROR=g1;IF1;2026;350;10:00:00;1;FILE;disk full");
+        edt(() -> {
+            listed.setData(reported);
+            listed.fireTableDataChanged();
+            errors.setRowSelectionInterval(0, 0);
+        });
+        setField(form, "errorsIface", "IF1");
+        click(form, "Resolve Errors");
+        ActionReasonForm reason = window(ActionReasonForm.class);
+        click(reason, "Error state has been corrected");
+        click(reason, "OK");
+        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
+
+        press(form, "buttonOK");
+        closed(form);
+        OSISUnitForm again = edit(osis, OSISUnitForm.class);
+        TableModel kept = ((JTable) field(again, "tblInterfaces")).getModel();
+        assertEquals("IF1", edt(() -> kept.getValueAt(0, 0)));
+        press(again, "buttonCancel");
+        closed(again);
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
+    }
+
+    @Test
+    void errorLogScheduleIsChosenFromTheServersSchedules() {
+        LogUnit log = new LogUnit();
+        log.setFilePath("/var/log/app.log");
+        log = add(log, "log1");
+        ErrorLogUnitForm form = edit(log, ErrorLogUnitForm.class);
+        click(form, "Select...");
+        ScheduleForm schedules = window(ScheduleForm.class);
+        click(schedules, "New Schedule");
+        JComboBox<?> combo = field(schedules, "cbSchedule");
+        waitFor("schedule stored by the server", () -> combo.getSelectedItem() != null
+                && ((Schedule) combo.getSelectedItem()).getId() != null);
+        Schedule chosen = (Schedule) edt(() -> combo.getSelectedItem());
+        click(schedules, "OK");
+        closed(schedules);
+        assertEquals(chosen.toString(), edt(() -> ((JTextField) field(form, "textSchedule")).getText()));
+        press(form, "buttonOK");
+        closed(form);
+
+        LogUnit stored = log;
+        waitFor("unit sent with its schedule", () -> stored.getSchedule() != null
+                && chosen.getId().equals(stored.getSchedule().getId()));
+        ErrorLogUnitForm again = edit(log, ErrorLogUnitForm.class);
+        assertEquals(chosen.toString(), edt(() -> ((JTextField) field(again, "textSchedule")).getText()));
+        press(again, "buttonCancel");
+        closed(again);
+    }
+}
