@@ -1826,7 +1826,7 @@ public class MainForm extends JFrame implements ActionListener{
 
     /**
      * Table view can delete several units after one confirmation. The progress panel is hidden if
-     * the unit being checked is among them.
+     * the unit being checked is among them, and the deleted units leave the table's selection.
      */
     private void onDeleteUnit(){
         if (!ApplicationManager.isServiceActive()) return;
@@ -1837,6 +1837,7 @@ public class MainForm extends JFrame implements ActionListener{
             if (JOptionPane.showConfirmDialog(mainForm, "Delete '" + unit.getName() + " (" + unit.getIp() + ")'?", Constants.APPNAME, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 if (ApplicationManager.getCheckUnitID() == unit.getId()) pnlProgress.setVisible(false);
                 ApplicationManager.deleteUnit(unit.getId());
+                this.selectedUnits.clear();
                 needUpdateTableModel = true;
                 repaint();
             }
@@ -1846,6 +1847,7 @@ public class MainForm extends JFrame implements ActionListener{
                     if (ApplicationManager.getCheckUnitID() == unit.getId()) pnlProgress.setVisible(false);
                     ApplicationManager.deleteUnit(unit.getId());
                 }
+                this.selectedUnits.clear();
                 needUpdateTableModel = true;
                 repaint();
             }

@@ -243,6 +243,20 @@ public class ClientHarness {
         return cls.cast(found.get());
     }
 
+    /** Selects these units in the main window's table: the first with MainForm.selectUnit, then the others. */
+    public static void select(BaseUnit... units) {
+        MainForm form = MainForm.getInstance();
+        waitFor("selected " + units[0].getName(), () -> {
+            form.selectUnit(units[0]);
+            return form.getSelectedUnits().equals(List.of(units[0]));
+        });
+        edt(() -> {
+            List<BaseUnit> selected = field(form, "selectedUnits");
+            for (int i = 1; i < units.length; i++)
+                selected.add(units[i]);
+        });
+    }
+
     /** Selects the unit in its tab, as Search Unit does, then chooses this popup-menu item. */
     public static void menu(BaseUnit unit, String label) {
         edt(() -> MainForm.getInstance().selectUnit(unit));

@@ -970,6 +970,11 @@ public class BulkChangesForm extends JDialogSP
         {
             return;
         }
+        // A value still being edited is committed first; clicking OK does not always end the edit.
+        if (tableChanges.isEditing())
+        {
+            tableChanges.getCellEditor().stopCellEditing();
+        }
         ChangesTableModel ctm = (ChangesTableModel)tableChanges.getModel();
         List<BaseUnit> units = new ArrayList<BaseUnit>();
         for (BaseUnit u : ApplicationManager.getUnits(templateUnit.getClass(), 0, false))
