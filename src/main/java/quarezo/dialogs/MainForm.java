@@ -1754,7 +1754,7 @@ public class MainForm extends JFrame implements ActionListener{
 
                     CopyObject.copy(unit, copy,
                             new String[] {"xiTestInfo", "actualReplyTime", "name", "ip","acknowledged","warning", "category","implementation", "contract", "role",
-                                    "warningDescr", "stateDescription", "lastOkTime", "state", "id", "responseTime" });
+                                    "warningDescr", "stateDescription", "lastOkTime", "state", "id", "responseTime", "PI2", "hidden" });
                 } catch (Exception ex){}
                 updateUnit(unit, true);
             }

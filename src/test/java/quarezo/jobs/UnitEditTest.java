@@ -44,6 +44,7 @@ class UnitEditTest {
         sap.setIp("erp1/10.0.0.8");
         sap.setSystemNumber("00");
         sap.setSID("PRD");
+        sap.setPI2(250);
         ApplicationManager.addUnit(sap);
         sap = unit(SapUnit.class, "erp1");
 
@@ -82,6 +83,7 @@ class UnitEditTest {
         press(sapForm, "buttonOK");
         SapUnit saved = sap;
         waitFor("SID saved", () -> "QAS".equals(saved.getSID()));
+        assertEquals(250, saved.getPI2(), "the unit keeps its composite power consumption");
         menu(sap, "Edit Unit");
         sapForm = window(SAPUnitForm.class);
         assertEquals("QAS", text(sapForm, "textSystemID"));
