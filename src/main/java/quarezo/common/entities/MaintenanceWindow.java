@@ -754,10 +754,9 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                // This month is used only while still in the first counted month and the day is
-                // still ahead. Otherwise the target month is found by stepping from the first of
-                // the month.
-                if (interval == 0 && now.getDayOfMonth() < day) {
+                // This month is used while it is a counted month and the day is still ahead.
+                // Otherwise the target month is found by stepping from the first of the month.
+                if (rest == 0 && now.getDayOfMonth() < day) {
                     // try this month with valid day value and valid time
                     nextDate = now.withDayOfMonth(day).toLocalDate();
                 } else {
@@ -784,12 +783,12 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                if (interval == 0) {
+                if (rest == 0) {
                     nextDate = findNWeekdayInMonthDate(now.toLocalDate());
                 }
                 if (nextDate == null) {
                     nextDate = findNWeekdayInMonthDate(now
-                            .with(DayOfWeek.MONDAY)
+                            .withDayOfMonth(1)
                             .plus((every - rest), ChronoUnit.MONTHS)
                             .toLocalDate());
                 }
@@ -810,10 +809,10 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                // This year is used only while still in the first counted year and the month and
-                // day are still ahead. Otherwise the target is January 1st plus every - rest
-                // years, then month and day are set.
-                if (interval == 0
+                // This year is used while it is a counted year and the month and day are still
+                // ahead. Otherwise the target is January 1st plus every - rest years, then month
+                // and day are set.
+                if (rest == 0
                         && (now.getMonthValue() < month || (now.getMonthValue() == month && now
                                 .getDayOfMonth() < day))) {
                     nextDate = now.withMonth(month).withDayOfMonth(day)
@@ -843,8 +842,9 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                if (interval == 0 && now.getMonthValue() <= month) {
-                    nextDate = findNWeekdayInMonthDate(now.toLocalDate());
+                if (rest == 0 && now.getMonthValue() <= month) {
+                    nextDate = findNWeekdayInMonthDate(now.getMonthValue() == month ? now.toLocalDate()
+                            : now.toLocalDate().withMonth(month).withDayOfMonth(1));
                 }
 
                 if (nextDate == null) {

@@ -41,4 +41,25 @@ class MaintenanceWindowTest {
         assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
         assertNotNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 1, 2, 12, 0)));
     }
+
+    @Test
+    void monthlyAndYearlyWindowsFindTheOccurrenceStillAheadInTheCurrentPeriod() {
+        LocalDateTime now = LocalDateTime.of(2026, 3, 10, 12, 0);
+        MaintenanceWindow monthly = new MaintenanceWindow().setPeriod(MaintenanceWindow.MONTHLY_ABSOLUTE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryMonth(1).setDay(15);
+        assertEquals(LocalDateTime.of(2026, 3, 15, 8, 0), local(monthly.findNextActivePeriod(now).getStart()));
+        // The third Monday of March 2026 is the 16th.
+        MaintenanceWindow monthlyRelative = new MaintenanceWindow().setPeriod(MaintenanceWindow.MONTHLY_RELATIVE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryMonth(1)
+                .setWeekDays("1").setWeekDay(1).setWeekDayOccurence(3);
+        assertEquals(LocalDateTime.of(2026, 3, 16, 8, 0), local(monthlyRelative.findNextActivePeriod(now).getStart()));
+        MaintenanceWindow yearly = new MaintenanceWindow().setPeriod(MaintenanceWindow.YEARLY_ABSOLUTE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryYear(1).setMonth(6).setDay(2);
+        assertEquals(LocalDateTime.of(2026, 6, 2, 8, 0), local(yearly.findNextActivePeriod(now).getStart()));
+        // The first Monday of June 2026 is the 1st.
+        MaintenanceWindow yearlyRelative = new MaintenanceWindow().setPeriod(MaintenanceWindow.YEARLY_RELATIVE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryYear(1).setMonth(6)
+                .setWeekDays("1").setWeekDay(1).setWeekDayOccurence(1);
+        assertEquals(LocalDateTime.of(2026, 6, 1, 8, 0), local(yearlyRelative.findNextActivePeriod(now).getStart()));
+    }
 }
