@@ -4,7 +4,6 @@ import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -20,18 +19,15 @@ import java.util.Objects;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SpinnerNumberModel;
@@ -88,29 +84,6 @@ public class CCMSUnitForm extends CommonUnitForm {
     private JButton btTemplate;
     private JCheckBox chShowValues;
     private JLabel lNoId;
-    private JComboBox cbAP;
-    private JSpinner spNor;
-    private JSpinner spDfr;
-    private JSpinner spAnf;
-    private JCheckBox chSendUpMsg;
-    private JList groups;
-    private JScrollPane failPane;
-    private JTextArea taCondition;
-    private JScrollPane warningPane;
-    private JTextArea taWarning;
-    private JComboBox cbRP1;
-    private JTextField eRP1Remark;
-    private JTextField eRP1EMail;
-    private JTextField eRP1Phone;
-    private JButton btSendEMailRP1;
-    private JComboBox cbRP2;
-    private JTextField eRP2Remark;
-    private JTextField eRP2EMail;
-    private JTextField eRP2Phone;
-    private JButton btSendEMailRP2;
-    private JTextArea textLogbook;
-    private JButton btEditLogbook;
-    private JButton btCancelLogbook;
     private List<CCMS_MTE> unitNodes = new ArrayList<>();
     private List<CCMS_MTE> templates = new ArrayList<>();
     private boolean nodesLoaded;
@@ -123,7 +96,7 @@ public class CCMSUnitForm extends CommonUnitForm {
         super.init(unit, CCMSUnit.class, checkActive, textServer, textIp, textHost, textUser, textPassword,
             spTimeout, spNor, spDfr, spAnf, cbAP, textLogbook, chSendUpMsg, taCondition, "CCMSChecks", buttonOK,
             buttonCancel, btHelp, cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, cbRP2, eRP2Remark, eRP2EMail, eRP2Phone,
-            btSendEMailRP1, btSendEMailRP2, groups, btEditLogbook, btCancelLogbook);
+            btSendEMailRP1, btSendEMailRP2, groups, editNotepad, cancelNotepad);
 
         if (unit == null) {
             setTitle(" New " + UnitClassesMetadata.getUnitTypeName(CCMSUnit.class));
@@ -498,9 +471,6 @@ public class CCMSUnitForm extends CommonUnitForm {
 
     private void createUIComponents() {
         spTimeout = new JSpinner(new SpinnerNumberModel(5, 1, 500, 1));
-        spDfr = new JSpinner(new SpinnerNumberModel(2, 1, 100, 1));
-        spNor = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
-        spAnf = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
         monitorTree = new JTree(new CCMSTreeModel(new CCMSTreeNode("Monitors", null, null, ClientConstants.imageFolder)));
         nodeTree = new JTree(new CCMSTreeModel(new CCMSTreeNode("Unit Nodes", null, null, ClientConstants.imageFolder)));
     }
@@ -591,84 +561,7 @@ public class CCMSUnitForm extends CommonUnitForm {
         lNoId.setText("The CCMS nodes can be chosen once the unit has been saved.");
         nodesPane.add(lNoId, new GridConstraints(2, 0, 1, 1, 8, 0, 0, 0, null, null, null));
 
-        final JPanel panel4 = new JPanel();
-        panel4.setLayout(new GridLayoutManager(6, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Alarm Plan", null, panel4, null);
-        cbAP = new JComboBox();
-        chSendUpMsg = new JCheckBox();
-        chSendUpMsg.setText("Send Up Messages");
-        String[] apLabels = {"Alarm Plan", "Number of Retries", "Delay for Retries (sec)", "Failed Checks Allowed"};
-        JComponent[] apFields = {cbAP, spNor, spDfr, spAnf};
-        for (int i = 0; i < apLabels.length; i++) {
-            panel4.add(boldLabel(apLabels[i]), new GridConstraints(i, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-            panel4.add(apFields[i], new GridConstraints(i, 1, 1, 1, 8, i == 0 ? 1 : 0, 2, 0, null,
-                new Dimension(i == 0 ? 200 : 50, -1), new Dimension(i == 0 ? 200 : -1, -1)));
-        }
-        panel4.add(chSendUpMsg, new GridConstraints(4, 1, 1, 1, 8, 0, 3, 0, null, null, null));
-        panel4.add(new Spacer(), new GridConstraints(5, 1, 1, 1, 0, 2, 1, 6, null, null, null));
-
-        final JPanel panel5 = new JPanel();
-        panel5.setLayout(new GridLayoutManager(1, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Groups", null, panel5, null);
-        final JScrollPane scrollPane3 = new JScrollPane();
-        panel5.add(scrollPane3, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 7, new Dimension(200, -1),
-            new Dimension(200, -1), new Dimension(200, -1)));
-        groups = new JList();
-        scrollPane3.setViewportView(groups);
-        panel5.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-
-        failPane = new JScrollPane();
-        tabbedPane.addTab("Failure", null, failPane, null);
-        taCondition = new JTextArea();
-        taCondition.setEditable(false);
-        taCondition.setFont(this.$$$getFont$$$(null, Font.BOLD, 12, taCondition.getFont()));
-        taCondition.setForeground(new Color(-65536));
-        taCondition.setWrapStyleWord(true);
-        failPane.setViewportView(taCondition);
-        warningPane = new JScrollPane();
-        tabbedPane.addTab("Warning", null, warningPane, null);
-        taWarning = new JTextArea();
-        taWarning.setEditable(false);
-        taWarning.setFont(this.$$$getFont$$$(null, Font.BOLD, 12, taWarning.getFont()));
-        warningPane.setViewportView(taWarning);
-
-        final JPanel panel6 = new JPanel();
-        panel6.setLayout(new GridLayoutManager(3, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Contacts", null, panel6, null);
-        cbRP1 = new JComboBox();
-        eRP1Remark = new JTextField();
-        eRP1EMail = new JTextField();
-        eRP1Phone = new JTextField();
-        btSendEMailRP1 = new JButton();
-        panel6.add(contactPanel("Responsible Person 1", cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, btSendEMailRP1),
-            new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), null, null));
-        cbRP2 = new JComboBox();
-        eRP2Remark = new JTextField();
-        eRP2EMail = new JTextField();
-        eRP2Phone = new JTextField();
-        btSendEMailRP2 = new JButton();
-        panel6.add(contactPanel("Responsible Person 2", cbRP2, eRP2Remark, eRP2EMail, eRP2Phone, btSendEMailRP2),
-            new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), null, null));
-        panel6.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        panel6.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null));
-
-        final JPanel panel7 = new JPanel();
-        panel7.setLayout(new GridLayoutManager(2, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Notepad", null, panel7, null);
-        btEditLogbook = new JButton();
-        btEditLogbook.setText("Edit");
-        panel7.add(btEditLogbook, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null));
-        btCancelLogbook = new JButton();
-        btCancelLogbook.setText("Cancel");
-        panel7.add(btCancelLogbook, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null));
-        panel7.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JScrollPane scrollPane4 = new JScrollPane();
-        panel7.add(scrollPane4, new GridConstraints(1, 0, 1, 3, 0, 3, 7, 7, null, null, null));
-        textLogbook = new JTextArea();
-        textLogbook.setEditable(false);
-        textLogbook.setEnabled(false);
-        textLogbook.setFont(this.$$$getFont$$$(null, -1, 12, textLogbook.getFont()));
-        scrollPane4.setViewportView(textLogbook);
+        addCommonTabs(tabbedPane);
 
         final JPanel panel8 = new JPanel();
         panel8.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
@@ -694,26 +587,6 @@ public class CCMSUnitForm extends CommonUnitForm {
         label.setFont(this.$$$getFont$$$(null, Font.BOLD, -1, label.getFont()));
         label.setText(text);
         return label;
-    }
-
-    private JPanel contactPanel(String title, JComboBox cb, JTextField remark, JTextField email, JTextField phone,
-                                JButton send) {
-        JPanel panel = new JPanel();
-        panel.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.setBorder(BorderFactory.createTitledBorder(title));
-        String[] labels = {"Name", "Remark", "E-Mail", "Phone"};
-        JComponent[] fields = {cb, remark, email, phone};
-        for (int i = 0; i < labels.length; i++) {
-            panel.add(boldLabel(labels[i]), new GridConstraints(i, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-            panel.add(fields[i], new GridConstraints(i, 1, 1, i == 2 ? 1 : 2, 8, 1, 6, 0, null,
-                new Dimension(150, -1), null));
-        }
-        remark.setEditable(false);
-        email.setEditable(false);
-        phone.setEditable(false);
-        send.setText("Send E-Mail");
-        panel.add(send, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, null, null));
-        return panel;
     }
 
     /**

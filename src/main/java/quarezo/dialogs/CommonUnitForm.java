@@ -1,8 +1,15 @@
 package quarezo.dialogs;
 
+import com.intellij.uiDesigner.core.GridConstraints;
+import com.intellij.uiDesigner.core.GridLayoutManager;
+import com.intellij.uiDesigner.core.Spacer;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,22 +26,27 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
+import javax.swing.border.TitledBorder;
 
 import quarezo.client.AppSettings;
 import quarezo.client.ApplicationManager;
@@ -125,6 +137,10 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
 
     protected JButton editNotepad;
     protected JButton cancelNotepad;
+    protected JComponent failPane;
+    protected JComponent warningPane;
+    protected JTextArea taCondition;
+    protected JTextArea taWarning;
 
     protected int result = 1;
     protected BaseUnit editUnit;
@@ -691,4 +707,117 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
             }
         }
     };
+
+    /**
+     * Builds the tabs every unit editor shares (Alarm Plan, Groups, Failure, Warning, Contacts and
+     * Notepad) into the fields that init takes. Called from the editors' $$$setupUI$$$.
+     */
+    protected void addCommonTabs(JTabbedPane tabbedPane) {
+        spDfr = new JSpinner(new SpinnerNumberModel(2, 1, 100, 1));
+        spNor = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
+        spAnf = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
+        final JPanel panel1 = new JPanel();
+        panel1.setLayout(new GridLayoutManager(6, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
+        tabbedPane.addTab("Alarm Plan", null, panel1, null);
+        cbAP = new JComboBox();
+        String[] labels = {"Alarm Plan", "Number of Retries", "Delay for Retries (sec)", "Failed Checks Allowed"};
+        JComponent[] fields = {cbAP, spNor, spDfr, spAnf};
+        for (int i = 0; i < labels.length; i++) {
+            panel1.add(boldLabel(labels[i]), new GridConstraints(i, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+            panel1.add(fields[i], new GridConstraints(i, 1, 1, 1, 8, i == 0 ? 1 : 0, 2, 0, null,
+                new Dimension(i == 0 ? 200 : 50, -1), new Dimension(i == 0 ? 200 : -1, -1)));
+        }
+        chSendUpMsg = new JCheckBox();
+        chSendUpMsg.setText("Send Up Messages");
+        panel1.add(chSendUpMsg, new GridConstraints(4, 1, 1, 1, 8, 0, 3, 0, null, null, null));
+        panel1.add(new Spacer(), new GridConstraints(5, 1, 1, 1, 0, 2, 1, 6, null, null, null));
+        final JPanel panel2 = new JPanel();
+        panel2.setLayout(new GridLayoutManager(1, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
+        tabbedPane.addTab("Groups", null, panel2, null);
+        final JScrollPane scrollPane1 = new JScrollPane();
+        panel2.add(scrollPane1, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 7, new Dimension(200, -1), new Dimension(200, -1), new Dimension(200, -1)));
+        groups = new JList();
+        scrollPane1.setViewportView(groups);
+        panel2.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
+        taCondition = new JTextArea();
+        taCondition.setForeground(new Color(-65536));
+        taCondition.setWrapStyleWord(true);
+        failPane = stateText(tabbedPane, "Failure", taCondition);
+        taWarning = new JTextArea();
+        warningPane = stateText(tabbedPane, "Warning", taWarning);
+        final JPanel panel3 = new JPanel();
+        panel3.setLayout(new GridLayoutManager(3, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
+        tabbedPane.addTab("Contacts", null, panel3, null);
+        cbRP1 = new JComboBox();
+        eRP1Remark = new JTextField();
+        eRP1EMail = new JTextField();
+        eRP1Phone = new JTextField();
+        btSendEMailRP1 = new JButton();
+        addContact(panel3, 0, "Responsible Person 1", cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, btSendEMailRP1);
+        cbRP2 = new JComboBox();
+        eRP2Remark = new JTextField();
+        eRP2EMail = new JTextField();
+        eRP2Phone = new JTextField();
+        btSendEMailRP2 = new JButton();
+        addContact(panel3, 1, "Responsible Person 2", cbRP2, eRP2Remark, eRP2EMail, eRP2Phone, btSendEMailRP2);
+        panel3.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
+        panel3.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null));
+        final JPanel panel4 = new JPanel();
+        panel4.setLayout(new GridLayoutManager(2, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        tabbedPane.addTab("Notepad", null, panel4, null);
+        editNotepad = new JButton();
+        editNotepad.setText("Edit");
+        panel4.add(editNotepad, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null));
+        cancelNotepad = new JButton();
+        cancelNotepad.setText("Cancel");
+        panel4.add(cancelNotepad, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null));
+        panel4.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
+        final JScrollPane scrollPane2 = new JScrollPane();
+        panel4.add(scrollPane2, new GridConstraints(1, 0, 1, 3, 0, 3, 7, 7, null, null, null));
+        textLogbook = new JTextArea();
+        textLogbook.setEditable(false);
+        textLogbook.setEnabled(false);
+        textLogbook.setFont(textLogbook.getFont().deriveFont(12f));
+        scrollPane2.setViewportView(textLogbook);
+    }
+
+    private JLabel boldLabel(String text) {
+        final JLabel label = new JLabel();
+        label.setFont(label.getFont().deriveFont(Font.BOLD));
+        label.setText(text);
+        return label;
+    }
+
+    private JScrollPane stateText(JTabbedPane tabbedPane, String title, JTextArea area) {
+        final JScrollPane scrollPane = new JScrollPane();
+        tabbedPane.addTab(title, null, scrollPane, null);
+        area.setEditable(false);
+        area.setFont(area.getFont().deriveFont(Font.BOLD, 12f));
+        scrollPane.setViewportView(area);
+        return scrollPane;
+    }
+
+    private void addContact(JPanel panel, int row, String title, JComboBox cbRP, JTextField eRemark,
+                            JTextField eEMail, JTextField ePhone, JButton btSendEMail) {
+        final JPanel contactPanel = new JPanel();
+        contactPanel.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        panel.add(contactPanel, new GridConstraints(row, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), new Dimension(400, -1), null));
+        contactPanel.setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.DEFAULT_JUSTIFICATION,
+            TitledBorder.DEFAULT_POSITION, null, null));
+        contactPanel.add(cbRP, new GridConstraints(0, 1, 1, 2, 8, 1, 2, 0, null, null, null));
+        eRemark.setEditable(false);
+        contactPanel.add(eRemark, new GridConstraints(1, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        eEMail.setEditable(false);
+        contactPanel.add(eEMail, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        ePhone.setEditable(false);
+        contactPanel.add(ePhone, new GridConstraints(3, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        btSendEMail.setText("Send E-Mail");
+        contactPanel.add(btSendEMail, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, null, null));
+        String[] labels = {"Name", "Remark", "E-Mail", "Phone"};
+        for (int i = 0; i < labels.length; i++) {
+            final JLabel label = new JLabel();
+            label.setText(labels[i]);
+            contactPanel.add(label, new GridConstraints(i, 0, 1, 1, 4, 0, 0, 0, null, null, null));
+        }
+    }
 }

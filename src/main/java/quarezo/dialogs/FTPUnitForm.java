@@ -4,7 +4,6 @@ import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -18,7 +17,6 @@ import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -34,7 +32,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
@@ -81,29 +78,6 @@ public class FTPUnitForm extends CommonUnitForm {
     private JButton btBrowse;
     private JList lstRemote;
     private JButton btUseFolder;
-    private JComboBox cbAP;
-    private JSpinner spNor;
-    private JSpinner spDfr;
-    private JSpinner spAnf;
-    private JCheckBox chSendUpMsg;
-    private JList groups;
-    private JPanel failPane;
-    private JTextArea taCondition;
-    private JPanel warningPane;
-    private JTextArea taWarning;
-    private JComboBox cbRP1;
-    private JTextField eRP1Remark;
-    private JTextField eRP1EMail;
-    private JTextField eRP1Phone;
-    private JButton btSendEMailRP1;
-    private JComboBox cbRP2;
-    private JTextField eRP2Remark;
-    private JTextField eRP2EMail;
-    private JTextField eRP2Phone;
-    private JButton btSendEMailRP2;
-    private JButton btEditLogbook;
-    private JButton btCancelLogbook;
-    private JTextArea textLogbook;
 
     private List<Directory> directories = new ArrayList<>();
     /**
@@ -119,7 +93,7 @@ public class FTPUnitForm extends CommonUnitForm {
         super.init(unit, FTPUnit.class, checkActive, textServer, textIp, textHost, textUser, textPassword, spTimeout,
             spNor, spDfr, spAnf, cbAP, textLogbook, chSendUpMsg, taCondition, "FTPServers", buttonOK, buttonCancel,
             btHelp, cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, cbRP2, eRP2Remark, eRP2EMail, eRP2Phone,
-            btSendEMailRP1, btSendEMailRP2, groups, btEditLogbook, btCancelLogbook);
+            btSendEMailRP1, btSendEMailRP2, groups, editNotepad, cancelNotepad);
 
         if (unit == null) {
             setTitle(" New " + UnitClassesMetadata.getUnitTypeName(FTPUnit.class));
@@ -362,9 +336,6 @@ public class FTPUnitForm extends CommonUnitForm {
     }
 
     private void createUIComponents() {
-        spDfr = new JSpinner(new SpinnerNumberModel(2, 1, 100, 1));
-        spNor = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
-        spAnf = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
         spTimeout = new JSpinner(new SpinnerNumberModel(10, 1, 300, 1));
     }
 
@@ -501,158 +472,7 @@ public class FTPUnitForm extends CommonUnitForm {
         btUseFolder = new JButton();
         btUseFolder.setText("Add Selected Folder");
         panel6.add(btUseFolder, new GridConstraints(2, 0, 1, 2, 8, 0, 3, 0, null, null, null));
-        final JPanel panel7 = new JPanel();
-        panel7.setLayout(new GridLayoutManager(6, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Alarm Plan", null, panel7, null);
-        final JLabel label8 = new JLabel();
-        Font label8Font = this.$$$getFont$$$(null, Font.BOLD, -1, label8.getFont());
-        if (label8Font != null) label8.setFont(label8Font);
-        label8.setText("Alarm Plan");
-        panel7.add(label8, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        cbAP = new JComboBox();
-        panel7.add(cbAP, new GridConstraints(0, 1, 1, 1, 8, 1, 2, 0, new Dimension(200, -1), new Dimension(200, -1), new Dimension(200, -1)));
-        final JLabel label9 = new JLabel();
-        Font label9Font = this.$$$getFont$$$(null, Font.BOLD, -1, label9.getFont());
-        if (label9Font != null) label9.setFont(label9Font);
-        label9.setText("Number of Retries");
-        panel7.add(label9, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        panel7.add(spNor, new GridConstraints(1, 1, 1, 1, 8, 0, 6, 0, null, null, null));
-        final JLabel label10 = new JLabel();
-        Font label10Font = this.$$$getFont$$$(null, Font.BOLD, -1, label10.getFont());
-        if (label10Font != null) label10.setFont(label10Font);
-        label10.setText("Delay for Retries (sec)");
-        panel7.add(label10, new GridConstraints(2, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        panel7.add(spDfr, new GridConstraints(2, 1, 1, 1, 8, 0, 6, 0, new Dimension(50, -1), null, null));
-        final JLabel label11 = new JLabel();
-        Font label11Font = this.$$$getFont$$$(null, Font.BOLD, -1, label11.getFont());
-        if (label11Font != null) label11.setFont(label11Font);
-        label11.setText("Failed Checks Allowed");
-        panel7.add(label11, new GridConstraints(3, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        panel7.add(spAnf, new GridConstraints(3, 1, 1, 1, 8, 0, 6, 0, null, null, null));
-        chSendUpMsg = new JCheckBox();
-        chSendUpMsg.setText("Send Up Messages");
-        panel7.add(chSendUpMsg, new GridConstraints(4, 1, 1, 1, 8, 0, 3, 0, null, null, null));
-        panel7.add(new Spacer(), new GridConstraints(5, 1, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JPanel panel8 = new JPanel();
-        panel8.setLayout(new GridLayoutManager(1, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Groups", null, panel8, null);
-        final JScrollPane scrollPane3 = new JScrollPane();
-        panel8.add(scrollPane3, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 7, new Dimension(200, -1), new Dimension(200, -1), new Dimension(200, -1)));
-        groups = new JList();
-        scrollPane3.setViewportView(groups);
-        panel8.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        failPane = new JPanel();
-        failPane.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Failure", null, failPane, null);
-        final JScrollPane scrollPane4 = new JScrollPane();
-        failPane.add(scrollPane4, new GridConstraints(0, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        taCondition = new JTextArea();
-        taCondition.setEditable(false);
-        Font taConditionFont = this.$$$getFont$$$(null, Font.BOLD, 12, taCondition.getFont());
-        if (taConditionFont != null) taCondition.setFont(taConditionFont);
-        taCondition.setForeground(new Color(-65536));
-        taCondition.setWrapStyleWord(true);
-        scrollPane4.setViewportView(taCondition);
-        warningPane = new JPanel();
-        warningPane.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Warning", null, warningPane, null);
-        final JScrollPane scrollPane5 = new JScrollPane();
-        warningPane.add(scrollPane5, new GridConstraints(0, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        taWarning = new JTextArea();
-        taWarning.setEditable(false);
-        Font taWarningFont = this.$$$getFont$$$(null, Font.BOLD, 12, taWarning.getFont());
-        if (taWarningFont != null) taWarning.setFont(taWarningFont);
-        scrollPane5.setViewportView(taWarning);
-        final JPanel panel9 = new JPanel();
-        panel9.setLayout(new GridLayoutManager(3, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Contacts", null, panel9, null);
-        final JPanel panel10 = new JPanel();
-        panel10.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel9.add(panel10, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), new Dimension(400, -1), null));
-        panel10.setBorder(BorderFactory.createTitledBorder(null, "Responsible Person 1", TitledBorder.DEFAULT_JUSTIFICATION,
-            TitledBorder.DEFAULT_POSITION, null, null));
-        final JLabel label12 = new JLabel();
-        label12.setText("Name");
-        panel10.add(label12, new GridConstraints(0, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        cbRP1 = new JComboBox();
-        cbRP1.setModel(new DefaultComboBoxModel());
-        panel10.add(cbRP1, new GridConstraints(0, 1, 1, 2, 8, 1, 2, 0, null, null, null));
-        final JLabel label13 = new JLabel();
-        label13.setText("Remark");
-        panel10.add(label13, new GridConstraints(1, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP1Remark = new JTextField();
-        eRP1Remark.setEditable(false);
-        panel10.add(eRP1Remark, new GridConstraints(1, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        final JLabel label14 = new JLabel();
-        label14.setText("E-Mail");
-        panel10.add(label14, new GridConstraints(2, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP1EMail = new JTextField();
-        eRP1EMail.setEditable(false);
-        panel10.add(eRP1EMail, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        btSendEMailRP1 = new JButton();
-        btSendEMailRP1.setText("Send E-Mail");
-        panel10.add(btSendEMailRP1, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, null, null));
-        final JLabel label15 = new JLabel();
-        label15.setText("Phone");
-        panel10.add(label15, new GridConstraints(3, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP1Phone = new JTextField();
-        eRP1Phone.setEditable(false);
-        panel10.add(eRP1Phone, new GridConstraints(3, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        final JPanel panel11 = new JPanel();
-        panel11.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel9.add(panel11, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), new Dimension(400, -1), null));
-        panel11.setBorder(BorderFactory.createTitledBorder(null, "Responsible Person 2", TitledBorder.DEFAULT_JUSTIFICATION,
-            TitledBorder.DEFAULT_POSITION, null, null));
-        final JLabel label16 = new JLabel();
-        label16.setText("Name");
-        panel11.add(label16, new GridConstraints(0, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        cbRP2 = new JComboBox();
-        cbRP2.setModel(new DefaultComboBoxModel());
-        panel11.add(cbRP2, new GridConstraints(0, 1, 1, 2, 8, 1, 2, 0, null, null, null));
-        final JLabel label17 = new JLabel();
-        label17.setText("Remark");
-        panel11.add(label17, new GridConstraints(1, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP2Remark = new JTextField();
-        eRP2Remark.setEditable(false);
-        panel11.add(eRP2Remark, new GridConstraints(1, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        final JLabel label18 = new JLabel();
-        label18.setText("E-Mail");
-        panel11.add(label18, new GridConstraints(2, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP2EMail = new JTextField();
-        eRP2EMail.setEditable(false);
-        panel11.add(eRP2EMail, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        btSendEMailRP2 = new JButton();
-        btSendEMailRP2.setText("Send E-Mail");
-        panel11.add(btSendEMailRP2, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, null, null));
-        final JLabel label19 = new JLabel();
-        label19.setText("Phone");
-        panel11.add(label19, new GridConstraints(3, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        eRP2Phone = new JTextField();
-        eRP2Phone.setEditable(false);
-        panel11.add(eRP2Phone, new GridConstraints(3, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        panel9.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        panel9.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JPanel panel12 = new JPanel();
-        panel12.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Notepad", null, panel12, null);
-        final JPanel panel13 = new JPanel();
-        panel13.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel12.add(panel13, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, null, null));
-        btEditLogbook = new JButton();
-        btEditLogbook.setText("Edit");
-        panel13.add(btEditLogbook, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null));
-        btCancelLogbook = new JButton();
-        btCancelLogbook.setText("Cancel");
-        panel13.add(btCancelLogbook, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null));
-        panel13.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JScrollPane scrollPane6 = new JScrollPane();
-        panel12.add(scrollPane6, new GridConstraints(1, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        textLogbook = new JTextArea();
-        textLogbook.setEditable(false);
-        textLogbook.setEnabled(false);
-        Font textLogbookFont = this.$$$getFont$$$(null, -1, 12, textLogbook.getFont());
-        if (textLogbookFont != null) textLogbook.setFont(textLogbookFont);
-        scrollPane6.setViewportView(textLogbook);
+        addCommonTabs(tabbedPane);
     }
 
     /**

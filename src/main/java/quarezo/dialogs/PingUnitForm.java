@@ -4,29 +4,21 @@ import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Window;
 import java.util.Locale;
 
-import javax.swing.BorderFactory;
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
-import javax.swing.border.TitledBorder;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
@@ -51,29 +43,6 @@ public class PingUnitForm extends CommonUnitForm {
     private JTextField textPorts;
     private JSpinner spTimeout;
     private JSpinner spAlertReplyTime;
-    private JComboBox cbAP;
-    protected JSpinner spNor;
-    protected JSpinner spDfr;
-    private JSpinner spAnf;
-    private JCheckBox chSendUpMsg;
-    private JList groups;
-    private JPanel failPane;
-    private JTextArea taCondition;
-    private JPanel warningPane;
-    private JTextArea taWarning;
-    private JComboBox cbRP1;
-    private JTextField eRP1Remark;
-    private JTextField eRP1EMail;
-    private JTextField eRP1Phone;
-    private JButton btSendEMailRP1;
-    private JComboBox cbRP2;
-    private JTextField eRP2Remark;
-    private JTextField eRP2EMail;
-    private JTextField eRP2Phone;
-    private JButton btSendEMailRP2;
-    private JButton btEditLogbook;
-    private JButton btCancelLogbook;
-    private JTextArea textLogbook;
 
     public PingUnitForm(PingUnit unit, Window owner) {
         super(owner);
@@ -82,7 +51,7 @@ public class PingUnitForm extends CommonUnitForm {
         super.init(unit, PingUnit.class, checkActive, textServer, textIp, textHost, null, null, spTimeout, spNor,
             spDfr, spAnf, cbAP, textLogbook, chSendUpMsg, taCondition, "PingPort", buttonOK, buttonCancel, btHelp,
             cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, cbRP2, eRP2Remark, eRP2EMail, eRP2Phone, btSendEMailRP1,
-            btSendEMailRP2, groups, btEditLogbook, btCancelLogbook);
+            btSendEMailRP2, groups, editNotepad, cancelNotepad);
 
         if (unit == null) {
             setTitle(" New " + UnitClassesMetadata.getUnitTypeName(PingUnit.class));
@@ -117,9 +86,6 @@ public class PingUnitForm extends CommonUnitForm {
     }
 
     private void createUIComponents() {
-        spDfr = new JSpinner(new SpinnerNumberModel(2, 1, 100, 1));
-        spNor = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
-        spAnf = new JSpinner(new SpinnerNumberModel(1, 0, 9, 1));
         spTimeout = new JSpinner(new SpinnerNumberModel(1000, 1, 100000, 100));
         spAlertReplyTime = new JSpinner(new SpinnerNumberModel(2000, 1, 100000, 100));
     }
@@ -172,76 +138,7 @@ public class PingUnitForm extends CommonUnitForm {
         addField(panel3, 5, "Alert Reply Time Threshold (ms)", spAlertReplyTime);
         panel3.add(new Spacer(), new GridConstraints(6, 0, 1, 1, 0, 2, 1, 6, null, null, null));
         panel3.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JPanel panel4 = new JPanel();
-        panel4.setLayout(new GridLayoutManager(6, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Alarm Plan", null, panel4, null);
-        cbAP = new JComboBox();
-        addField(panel4, 0, "Alarm Plan", cbAP);
-        addField(panel4, 1, "Number of Retries", spNor);
-        addField(panel4, 2, "Delay for Retries (sec)", spDfr);
-        addField(panel4, 3, "Failed Checks Allowed", spAnf);
-        chSendUpMsg = new JCheckBox();
-        chSendUpMsg.setText("Send Up Messages");
-        panel4.add(chSendUpMsg, new GridConstraints(4, 1, 1, 1, 8, 0, 3, 0, null, null, null));
-        panel4.add(new Spacer(), new GridConstraints(5, 1, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JPanel panel5 = new JPanel();
-        panel5.setLayout(new GridLayoutManager(1, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Groups", null, panel5, null);
-        final JScrollPane scrollPane1 = new JScrollPane();
-        panel5.add(scrollPane1, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 7, new Dimension(200, -1), new Dimension(200, -1), new Dimension(200, -1)));
-        groups = new JList();
-        scrollPane1.setViewportView(groups);
-        panel5.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        failPane = new JPanel();
-        failPane.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Failure", null, failPane, null);
-        taCondition = new JTextArea();
-        taCondition.setForeground(new Color(-65536));
-        taCondition.setWrapStyleWord(true);
-        addStateText(failPane, taCondition);
-        warningPane = new JPanel();
-        warningPane.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Warning", null, warningPane, null);
-        taWarning = new JTextArea();
-        addStateText(warningPane, taWarning);
-        final JPanel panel6 = new JPanel();
-        panel6.setLayout(new GridLayoutManager(3, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
-        tabbedPane.addTab("Contacts", null, panel6, null);
-        cbRP1 = new JComboBox();
-        eRP1Remark = new JTextField();
-        eRP1EMail = new JTextField();
-        eRP1Phone = new JTextField();
-        btSendEMailRP1 = new JButton();
-        addContact(panel6, 0, "Responsible Person 1", cbRP1, eRP1Remark, eRP1EMail, eRP1Phone, btSendEMailRP1);
-        cbRP2 = new JComboBox();
-        eRP2Remark = new JTextField();
-        eRP2EMail = new JTextField();
-        eRP2Phone = new JTextField();
-        btSendEMailRP2 = new JButton();
-        addContact(panel6, 1, "Responsible Person 2", cbRP2, eRP2Remark, eRP2EMail, eRP2Phone, btSendEMailRP2);
-        panel6.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        panel6.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JPanel panel7 = new JPanel();
-        panel7.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        tabbedPane.addTab("Notepad", null, panel7, null);
-        final JPanel panel8 = new JPanel();
-        panel8.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel7.add(panel8, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, null, null));
-        btEditLogbook = new JButton();
-        btEditLogbook.setText("Edit");
-        panel8.add(btEditLogbook, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null));
-        btCancelLogbook = new JButton();
-        btCancelLogbook.setText("Cancel");
-        panel8.add(btCancelLogbook, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null));
-        panel8.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JScrollPane scrollPane2 = new JScrollPane();
-        panel7.add(scrollPane2, new GridConstraints(1, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        textLogbook = new JTextArea();
-        textLogbook.setEditable(false);
-        textLogbook.setEnabled(false);
-        Font textLogbookFont = this.$$$getFont$$$(null, -1, 12, textLogbook.getFont());
-        if (textLogbookFont != null) textLogbook.setFont(textLogbookFont);
-        scrollPane2.setViewportView(textLogbook);
+        addCommonTabs(tabbedPane);
     }
 
     private void addField(JPanel panel, int row, String text, JComponent field) {
@@ -251,44 +148,6 @@ public class PingUnitForm extends CommonUnitForm {
         label.setText(text);
         panel.add(label, new GridConstraints(row, 0, 1, 1, 8, 0, 0, 0, null, null, null));
         panel.add(field, new GridConstraints(row, 1, 1, 1, 8, 1, 6, 0, new Dimension(180, -1), new Dimension(180, -1), new Dimension(180, -1)));
-    }
-
-    private void addStateText(JPanel panel, JTextArea area) {
-        final JScrollPane scrollPane = new JScrollPane();
-        panel.add(scrollPane, new GridConstraints(0, 0, 1, 1, 0, 3, 7, 7, null, null, null));
-        scrollPane.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), null,
-            TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
-        area.setEditable(false);
-        Font areaFont = this.$$$getFont$$$(null, Font.BOLD, 12, area.getFont());
-        if (areaFont != null) area.setFont(areaFont);
-        scrollPane.setViewportView(area);
-    }
-
-    private void addContact(JPanel panel, int row, String title, JComboBox cbRP, JTextField eRemark,
-                            JTextField eEMail, JTextField ePhone, JButton btSendEMail) {
-        final JPanel contactPanel = new JPanel();
-        contactPanel.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel.add(contactPanel, new GridConstraints(row, 0, 1, 1, 0, 3, 3, 3, new Dimension(400, -1), new Dimension(400, -1), null));
-        contactPanel.setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.DEFAULT_JUSTIFICATION,
-            TitledBorder.DEFAULT_POSITION, null, null));
-        cbRP.setModel(new DefaultComboBoxModel());
-        contactPanel.add(cbRP, new GridConstraints(0, 1, 1, 2, 8, 1, 2, 0, null, null, null));
-        eRemark.setEditable(false);
-        contactPanel.add(eRemark, new GridConstraints(1, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        eEMail.setEditable(false);
-        contactPanel.add(eEMail, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        ePhone.setEditable(false);
-        contactPanel.add(ePhone, new GridConstraints(3, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
-        btSendEMail.setText("Send E-Mail");
-        contactPanel.add(btSendEMail, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, null, null));
-        String[] labels = {"Name", "Remark", "E-Mail", "Phone"};
-        for (int i = 0; i < labels.length; i++) {
-            final JLabel label = new JLabel();
-            Font labelFont = this.$$$getFont$$$(null, Font.BOLD, -1, label.getFont());
-            if (labelFont != null) label.setFont(labelFont);
-            label.setText(labels[i]);
-            contactPanel.add(label, new GridConstraints(i, 0, 1, 1, 4, 0, 0, 0, null, null, null));
-        }
     }
 
     /**
