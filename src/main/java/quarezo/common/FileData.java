@@ -10,10 +10,6 @@ public class FileData implements Serializable
 	private String fileName;
 	private byte[] data;
 
-	public FileData()
-	{
-	}
-
 	public FileData(String fileName, byte[] data)
 	{
 		this.fileName = fileName;
