@@ -794,27 +794,28 @@ public class ApplicationManager {
 	}
 
 	/**
-	 * Keeps only windows whose next active period has not ended yet, ordered by start time. Two
-	 * windows with the same start keep only the later one in the list. The maps are cleared and
-	 * then refilled, so readers of the live maps can briefly see them empty.
+	 * Keeps only windows whose next active period has not ended yet, ordered by start time; windows
+	 * with the same start keep their list order. The maps are cleared and then refilled, so readers
+	 * of the live maps can briefly see them empty.
 	 */
 	private static void createMaintenanceWindowPerUnitMap(List<MaintenanceWindow> windows) {
 		
-		Map <Date, MaintenanceWindow> map = new TreeMap<>();
+		List<MaintenanceWindow> periods = new ArrayList<>();
 		long now = System.currentTimeMillis();
 		
 		
 		for (MaintenanceWindow m : windows) {
 			MaintenanceWindow nextActivePeriod = getNextMaintenanceWindowPeriod(m);
 			if (nextActivePeriod != null && nextActivePeriod.getEnd().getTime() > now) {
-				map.put(nextActivePeriod.getStart(), nextActivePeriod);
+				periods.add(nextActivePeriod);
 			}
 		}
+		periods.sort(Comparator.comparing(MaintenanceWindow::getStart));
 		
 		unitMWMap.clear();
 		unitMWReasonMap.clear();
 		
-		for (MaintenanceWindow mp : map.values()) {
+		for (MaintenanceWindow mp : periods) {
 			// Windows are visited in start order. The first common window is stored under "*" and
 			// ends the loop. A null reason is stored as "".
 			if (Boolean.TRUE.equals(mp.getCommon())) {
@@ -920,7 +921,8 @@ public class ApplicationManager {
 							}
 							
 							// The data of an accepted reply becomes the guid, decoded with the
-							// platform default charset.
+							// platform default charset. An accepted server is appropriate again.
+							appropriateServer = true;
 							guid = new String(packet.getData());
 							
 							
@@ -2174,7 +2176,7 @@ public class ApplicationManager {
 			String path = getSaveDirectory();
 			new File(path+"/print").mkdir();
 			
-			String fileName = path+"/ChangeLog.html";
+			String fileName = path+"/print/ChangeLog.html";
 			result = fileName;
 			
 	        FileWriter ff = new FileWriter(fileName, false);

@@ -534,7 +534,7 @@ public class AppSettingsDialog extends JDialogSP {
                         "Red units on top", AppSettings.RED_UNITS_ON_TOP, new JCheckBox(),
                         "Yellow tabs", AppSettings.YELLOW_TABS, new JCheckBox(),
                         "Acoustic alarm", AppSettings.ACOUSTIC_ALARM, new JCheckBox(),
-                        "Auto-resize columns", AppSettings.AUTO_RESIZE_COLUMNS, new JCheckBox()),
+                        "Fixed column widths", AppSettings.AUTO_RESIZE_COLUMNS, new JCheckBox()),
                 fields(localFields, "Reason Templates",
                         "Template 1", AppSettings.TEXT_TEMPLATE + 1, new JTextField(),
                         "Template 2", AppSettings.TEXT_TEMPLATE + 2, new JTextField(),

@@ -520,8 +520,8 @@ public class MainForm extends JFrame implements ActionListener{
         } else  if (e.getSource() == menuItems.miAddMaintenanceWindow) {
             // With several units selected, one window is created per unit; otherwise the single
             // selected unit's name is used.
-            if (selectedUnits.size() > 1) {
-                showAddMaintenanceWindowsForm(selectedUnits);
+            if (getSelectedUnits().size() > 1) {
+                showAddMaintenanceWindowsForm(getSelectedUnits());
             } else
             if (selectedUnit != null) {
                 showAddMaintenanceWindowForm(selectedUnit.getName());
@@ -1909,8 +1909,8 @@ public class MainForm extends JFrame implements ActionListener{
 
     private void showMaintenanceWindowsForm(Window parent) {
         String unitName = null;
-        // The unit name is prefilled only when exactly one unit is selected in table view.
-        if (selectedUnits.size() == 1) unitName = selectedUnits.get(0).getName();
+        // The unit name is prefilled only when exactly one unit is selected (or a lamp in icon view).
+        if (getSelectedUnits().size() == 1 && getSelectedUnit() != null) unitName = getSelectedUnit().getName();
         showDlg(new MaintenanceWindowsForm(parent, unitName), (dlg)->{
             
             checkActiveMaintenanceWindows();
@@ -2382,8 +2382,8 @@ public class MainForm extends JFrame implements ActionListener{
 
     /**
      * Settings must load before initComponents reads the saved size. The popup is attached to the
-     * frame before it is shown. Without an active server the Landscapes dialog opens and this path
-     * starts no refresh timer.
+     * frame before it is shown. Without an active server the Landscapes dialog opens first; the
+     * refresh timer starts on both paths.
      */
     private static void runWindow() {
         EventQueue.invokeLater(()->{

@@ -21,11 +21,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import quarezo.client.ApplicationManager;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.MaintenanceWindow;
 import quarezo.common.entities.PingUnit;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.helpers.MaintenanceWindowForm;
 import quarezo.dialogs.helpers.MaintenanceWindowsForm;
+import quarezo.util.gui.LampList;
 import quarezo.util.gui.UnitTableModel;
 
 /** Job 16: maintenance windows for one unit, several units or all, and the "MW" notice. */
@@ -83,6 +85,13 @@ class MaintenanceWindowsTest {
         saveWindow("Rack move");
         waitFor("the MW notice", MaintenanceWindowsTest::notice);
         assertEquals(List.of("beta: Rack move", "gamma: Rack move"), stored());
+        // Both copies start at the same minute; each unit shows its own as its next window.
+        JTable table = field(form, "unitTablePanel");
+        waitFor("beta's and gamma's next window", () -> {
+            UnitTableModel model = (UnitTableModel) table.getModel();
+            int nmw = model.getNextMaintenanceWindowColumnIndex();
+            return !"".equals(model.getValueAt(beta, nmw, true)) && !"".equals(model.getValueAt(gamma, nmw, true));
+        });
 
         edt(() -> form.selectUnit(delta));
         menu("Add Maintenance Window");
@@ -119,5 +128,38 @@ class MaintenanceWindowsTest {
         click(list, "OK");
         waitFor("the edit stored", () -> stored().contains("alpha: Kernel patch"));
         assertEquals(count, stored().size());
+    }
+
+    @Test
+    @Order(3)
+    void theIconViewUsesTheClickedLampNotTheTablesSelection() {
+        select(beta, gamma);
+        click(form, "Icon View");
+        LampList lamps = field(form, "unitLampList");
+        waitFor("the lamps", () -> lamps.isShowing() && lamps.getModel().getSize() == 4);
+        edt(() -> {
+            int index = -1;
+            for (int i = 0; i < lamps.getModel().getSize(); i++)
+                if ("delta".equals(((BaseUnit) lamps.getModel().getElementAt(i)).getName()))
+                    index = i;
+            Rectangle r = lamps.getCellBounds(index, index);
+            lamps.dispatchEvent(new MouseEvent(lamps, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3));
+        });
+        menu("Maintenance Windows");
+        MaintenanceWindowsForm list = window(MaintenanceWindowsForm.class);
+        JTable table = field(list, "tblWindows");
+        assertEquals(List.of("Disk swap"), edt(() -> {
+            List<Object> reasons = new ArrayList<>();
+            for (int i = 0; i < table.getRowCount(); i++)
+                reasons.add(table.getValueAt(i, 2));
+            return reasons;
+        }));
+        click(list, "Cancel");
+
+        menu("Add Maintenance Window");
+        MaintenanceWindowForm add = window(MaintenanceWindowForm.class);
+        assertTrue(edt(() -> ((JLabel) field(add, "lUnit")).getText()).contains("delta"));
+        click(add, "Cancel");
     }
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -92,6 +93,11 @@ class ReportsTest {
     void auditReportIsShownAndSaved() throws Exception {
         ReportsForm reports = show("Audit Report");
         AuditForm audit = window(AuditForm.class);
+        JCheckBox web1 = find(audit, JCheckBox.class, b -> b.getText().contains("web1"));
+        assertFalse(edt(web1::isEnabled));
+        click(audit, "Selected units");
+        waitFor("the units to choose from", web1::isEnabled);
+        edt(() -> web1.setSelected(true));
         click(audit, "Show");
         ReportView view = window(ReportView.class);
         String html = field(view, "html");

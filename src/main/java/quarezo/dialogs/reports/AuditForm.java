@@ -87,7 +87,7 @@ public class AuditForm extends JDialogSP {
         }
         rbSelected.setSelected(unit != null);
         rbAll.setSelected(unit == null);
-        rbAll.addItemListener(e -> enableUnits());
+        rbSelected.addItemListener(e -> enableUnits());
         enableUnits();
 
         Calendar cal = Calendar.getInstance();

@@ -116,6 +116,8 @@ public class JPeriodComponent extends JComponent implements ActionListener {
         btnSelectDate.setMinimumSize(new Dimension(20, 20));
         btnSelectDate.setPreferredSize(new Dimension(20, 20));
         btnSelectDate.setMaximumSize(new Dimension(20, 20));
+        // A long range may shorten the label, but never push the button out of sight.
+        lDate.setMinimumSize(new Dimension(0, 20));
 
         btnSelectDate.addActionListener(this);
         // Starts as a single-day period for today.
