@@ -82,6 +82,7 @@ final class Handler
     private final Map<String, List<CCMS_MTE>> ccmsTemplates = new LinkedHashMap<>();
     private final Map<String, List<Long>> unitCustomers = new HashMap<>();
     private final Map<Long, List<Object>> httpRequests = new HashMap<>();
+    private final Map<Long, List<Object>> ccmsNodes = new HashMap<>();
     private final Map<String, FileData> mibs = new HashMap<>();
     private List<MaintenanceWindow> windows = new ArrayList<>();
 
@@ -125,14 +126,17 @@ final class Handler
             case 12: eventLog.removeIf(e -> e.getId() != null && e.getId() == param); break;
             case 13: reply(c, 13, txt(NO_MAIL)); break;
             case 14: reply(c, 14, txt(sapInfo(param))); break;
-            case 15: case 17: case 21: case 22: case 24: case 29: case 35: case 40: case 42: case 43: case 44:
+            case 15: case 17: case 21: case 22: case 29: case 35: case 40: case 42: case 43: case 44:
             case 45: case 47: case 48:
-                reply(c, type, txt(NO_MACHINE));
+                server.machineRequests.put(type, text(data));
+                reply(c, type, server.machineAnswers.getOrDefault(type, txt(NO_MACHINE)));
                 break;
             case 16: reply(c, 16, txt(clients())); break;
             case 18: acknowledge(c, param, text(data)); break;
             case 19: c.send(new Packet(19, canAddCompositeUnit() ? 1 : 0)); break;
-            case 23: case 25: reply(c, type, objs(List.of())); break;
+            case 23: reply(c, 23, objs(ccmsNodes.getOrDefault(param, List.of()))); break;
+            case 24: ccmsNodes.put(param, read(data, false)); reply(c, 24, NOTHING); break;
+            case 25: reply(c, 25, objs(List.of())); break;
             case 26: {
                 AuditParameters ap = (AuditParameters) first(data);
                 ap.setHtml(auditHtml(ap));

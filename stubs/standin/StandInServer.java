@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -61,6 +63,8 @@ public class StandInServer
     private volatile boolean licensed;
     private volatile int rights;
     private volatile int compositeUnits;
+    final Map<Integer, byte[]> machineAnswers = new ConcurrentHashMap<>();
+    final Map<Integer, String> machineRequests = new ConcurrentHashMap<>();
 
     public StandInServer(int port, String password)
     {
@@ -102,6 +106,22 @@ public class StandInServer
         this.rights = rights;
         this.compositeUnits = compositeUnits;
         this.licensed = true;
+    }
+
+    /**
+     * What the monitored machine answers to a type that needs one (15, 17, 21, 22, 29, 35, 40, 42-45, 47, 48):
+     * a text, or a list of the objects the client reads (CCMS_MTEs for 21, 22, 29). The stand-in then sends
+     * it for that type instead of its no-machine error; like the licence, only a caller's own code sets it.
+     */
+    public void answerAsMachine(int type, Object answer)
+    {
+        machineAnswers.put(type, answer instanceof String ? ((String) answer).getBytes() : objs((Collection<?>) answer));
+    }
+
+    /** The text of the last request of such a type (45: "guid|...;interface;reason"), or null. */
+    public String lastMachineRequest(int type)
+    {
+        return machineRequests.get(type);
     }
 
     boolean isLicensed()

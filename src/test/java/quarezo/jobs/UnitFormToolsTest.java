@@ -6,13 +6,12 @@ import static quarezo.jobs.ClientHarness.*;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -25,6 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,6 +32,7 @@ import org.junit.jupiter.api.Test;
 import quarezo.client.ApplicationManager;
 import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.CCMSUnit;
+import quarezo.common.entities.CCMS_Alert;
 import quarezo.common.entities.CCMS_MTE;
 import quarezo.common.entities.FTPUnit;
 import quarezo.common.entities.HTTPUnit;
@@ -43,7 +44,6 @@ import quarezo.common.entities.SapUnit;
 import quarezo.common.entities.Schedule;
 import quarezo.common.entities.SnmpUnit;
 import quarezo.common.entities.Template;
-import quarezo.common.parsers.OSISErrorsParser;
 import quarezo.dialogs.CCMSUnitForm;
 import quarezo.dialogs.DBCheckUnitForm;
 import quarezo.dialogs.ErrorLogUnitForm;
@@ -59,12 +59,12 @@ import quarezo.dialogs.helpers.HTTPTestRequestForm;
 import quarezo.dialogs.helpers.SapInfoForm;
 import quarezo.dialogs.helpers.ScheduleForm;
 import quarezo.dialogs.helpers.TemplateForm;
-import quarezo.util.gui.CommonTableModel;
+import quarezo.util.gui.CCMSTreeNode;
 
 /**
  * Job 12: the tools inside the unit forms, each form opened as the program opens it (popup "Edit
- * Unit" on the selected unit). No machine stands behind the stand-in, so the queries that need one
- * show its "ERROR - ..." answer; what the stand-in keeps comes back from it.
+ * Unit" on the selected unit). No machine stands behind the stand-in: each test gives what the
+ * monitored machine answers by its own call on the stand-in; what the stand-in keeps comes back from it.
  */
 class UnitFormToolsTest {
     private static final String NO_MACHINE = "No monitored machine answers the stand-in server.";
@@ -133,6 +133,16 @@ class UnitFormToolsTest {
         waitFor(w.getClass().getSimpleName() + " closed", () -> !w.isShowing());
     }
 
+    /** The cells of one table row as text. */
+    private static List<String> row(JTable table, int r) {
+        return edt(() -> {
+            List<String> cells = new ArrayList<>();
+            for (int c = 0; c < table.getModel().getColumnCount(); c++)
+                cells.add(String.valueOf(table.getModel().getValueAt(r, c)));
+            return cells;
+        });
+    }
+
     @Test
     void sapFreeSpaceAndSystemInfo() {
         SapUnit sap = new SapUnit();
@@ -149,11 +159,13 @@ class UnitFormToolsTest {
         click(info, "Close");
         closed(info);
 
+        server.answerAsMachine(15, "C:#200000#50000#1#0#80;90#D:#100000#90000#0#0#0;0#");
         SAPUnitForm form = edit(stored, SAPUnitForm.class);
         click(form, "Enable Free Space Monitoring");
-        assertEquals("Unable to get free space information : " + NO_MACHINE, closeMessage());
-        JCheckBox freeSpace = field(form, "chFreeSpaceTest");
-        waitFor("free space test unticked", () -> !freeSpace.isSelected());
+        JTable disks = field(form, "tblData");
+        waitFor("disks listed", () -> disks.getRowCount() == 2);
+        assertEquals(List.of("C:", "200000", "50000", "75", "90", "80"), row(disks, 0));
+        assertEquals(List.of("D:", "100000", "90000", "10", "", ""), row(disks, 1));
 
         page(form, "tabbedPane", "SAPInfoPane");
         JTextArea sapInfo = field(form, "textSAPInfo");
@@ -171,8 +183,9 @@ class UnitFormToolsTest {
 
         click(form, "Add OID");
         answer("1.3.6.1.2.1.1.5.0");
+        server.answerAsMachine(35, "1.3.6.1.2.1.1.5.0\tsnmp-host\n");
         click(form, "Refresh");
-        assertEquals(NO_MACHINE, closeMessage());
+        waitFor("OID value read", () -> "snmp-host".equals(oids.getValueAt(0, 2)));
         edt(() -> oids.setRowSelectionInterval(0, 0));
         click(form, "Parameter History");
         assertEquals("No data", closeMessage());
@@ -208,51 +221,71 @@ class UnitFormToolsTest {
             files.approveSelection();
         });
         waitFor("MIB listed", () -> tree.getRowCount() == 1);
-        assertEquals("TEST-MIB.txt", edt(() -> ((OID) ((DefaultMutableTreeNode) tree.getPathForRow(0).getLastPathComponent())
-                .getUserObject()).getName()));
+        DefaultMutableTreeNode file = edt(() -> (DefaultMutableTreeNode) tree.getPathForRow(0).getLastPathComponent());
+        assertEquals("TEST-MIB.txt", ((OID) file.getUserObject()).getName());
+        // The stand-in reads no MIB, so the OID a server lists under the file is added here; its value is read.
+        OID sysName = new OID("sysName", "", "1.3.6.1.2.1.1.5.0", "DisplayString");
+        edt(() -> file.add(new DefaultMutableTreeNode(sysName)));
+        server.answerAsMachine(40, "1.3.6.1.2.1.1.5.0\tsnmp-host\n");
         edt(() -> tree.setSelectionRow(0));
+        click(chooser, "Read Values");
+        waitFor("MIB value read", () -> "snmp-host".equals(sysName.getValue()));
         click(chooser, "Delete MIB");
         click(message(), "Yes");
         waitFor("MIB removed", () -> tree.getRowCount() == 0);
         click(chooser, "Cancel");
         closed(chooser);
 
+        server.answerAsMachine(17, "/#100000#25000#1#0#10;20#");
         page(form, "subpages", "freeSpacePanel");
         click(form, "Enable Free Space Monitoring");
-        assertEquals("Unable to get free space information : " + NO_MACHINE, closeMessage());
+        JTable disks = field(form, "tblData");
+        waitFor("disks listed", () -> disks.getRowCount() == 1);
+        assertEquals(List.of("/", "100000", "25000", "75", "20", "10"), row(disks, 0));
         press(form, "buttonCancel");
         closed(form);
     }
 
     @Test
-    void ccmsMonitorTreeThresholdsAndTemplates() {
+    void ccmsMonitorTreeNodesThresholdsTemplatesAndAlerts() {
         CCMSUnit ccms = new CCMSUnit();
         ccms.setSID("ABC");
         ccms.setSystemNumber("00");
         ccms = add(ccms, "ccms1");
-        // A CCMS template kept on the server, saved the way the form saves one.
+        // What the SAP system answers: one monitor, its two nodes, then the alert history of one.
+        CCMS_MTE dialog = new CCMS_MTE();
+        dialog.setPath("ABC\\Dialog");
+        dialog.setHierLevel(1);
         CCMS_MTE cpu = new CCMS_MTE();
+        cpu.setMonitorSet("SAP CCMS Monitors");
+        cpu.setMonitorName("System");
         cpu.setPath("ABC\\Dialog\\CPU Utilization");
+        cpu.setHierLevel(2);
         cpu.setMTCLASS("100");
-        cpu.setColor("Basis");
-        ApplicationManager.saveCCMSTemplate(List.of(cpu));
+        server.answerAsMachine(21, List.of(cpu));
+        server.answerAsMachine(22, List.of(dialog, cpu));
+        CCMS_Alert alert = new CCMS_Alert();
+        alert.setValue("3");
+        alert.setText("CPU at 99%");
+        cpu.setAlerts(List.of(alert));
+        server.answerAsMachine(29, List.of(cpu));
 
         CCMSUnitForm form = edit(ccms, CCMSUnitForm.class);
         page(form, "tabbedPane", "nodesPane");
         click(form, "Load Monitor Tree");
-        assertEquals("Unable to get the CCMS monitor tree : " + NO_MACHINE, closeMessage());
-        click(form, "Alert History");
-        assertEquals("Unable to get the alert history : " + NO_MACHINE, closeMessage());
-
-        click(form, "Template...");
-        TemplateForm templates = window(TemplateForm.class);
-        JList<?> names = field(templates, "lstTemplates");
-        waitFor("template listed", () -> names.getModel().getSize() == 1);
-        edt(() -> names.setSelectedValue("Basis", false));
-        click(templates, "Load");
-        closed(templates);
+        JTree monitors = field(form, "monitorTree");
+        CCMSTreeNode root = (CCMSTreeNode) monitors.getModel().getRoot();
+        waitFor("monitor listed", () -> root.getChildCount() == 1);
+        CCMSTreeNode monitor = edt(() -> (CCMSTreeNode) root.getFirstLeaf());
+        assertEquals("SAP CCMS Monitors/System", root.getChildAt(0) + "/" + monitor);
+        edt(() -> monitors.setSelectionPath(new TreePath(monitor.getPath())));
+        waitFor("monitor nodes listed", () -> monitor.getDepth() == 2);
+        CCMSTreeNode node = edt(() -> (CCMSTreeNode) monitor.getFirstLeaf());
+        assertEquals("ABC\\Dialog\\CPU Utilization", node.getName());
+        edt(() -> monitors.setSelectionPath(new TreePath(node.getPath())));
+        click(form, "Add >>");
         JTree nodes = field(form, "nodeTree");
-        waitFor("node loaded", () -> nodes.getModel().getChildCount(nodes.getModel().getRoot()) == 1);
+        waitFor("node selected", () -> nodes.getModel().getChildCount(nodes.getModel().getRoot()) == 1);
 
         edt(() -> nodes.setSelectionRow(1));
         click(form, "Thresholds...");
@@ -265,36 +298,66 @@ class UnitFormToolsTest {
         click(thresholds, "OK");
         closed(thresholds);
 
+        // The selected node saved as a template, removed, and loaded back from the template.
         click(form, "Template...");
         TemplateForm saveAs = window(TemplateForm.class);
         click(saveAs, "Save As...");
-        answer("Basis tuned");
+        answer("Basis");
         JList<?> saved = field(saveAs, "lstTemplates");
-        waitFor("second template listed", () -> saved.getModel().getSize() == 2);
+        waitFor("template listed", () -> saved.getModel().getSize() == 1);
         click(saveAs, "Close");
         closed(saveAs);
-        CCMS_MTE tuned = null;
-        for (CCMS_MTE m : ApplicationManager.getCCMSTemplates())
-            if ("Basis tuned".equals(m.getColor()))
-                tuned = m;
-        assertEquals("ABC\\Dialog\\CPU Utilization", tuned.getPath());
-        assertEquals(40, tuned.getT4());
-        assertTrue(tuned.isNewThreshold());
-
-        // The changed nodes are sent with OK; setting them needs the SAP system.
+        CCMS_MTE kept = ApplicationManager.getCCMSTemplates().get(0);
+        assertEquals("Basis", kept.getColor());
+        assertEquals(cpu.getPath(), kept.getPath());
+        assertEquals(40, kept.getT4());
+        assertTrue(kept.isNewThreshold());
+        edt(() -> nodes.setSelectionRow(1));
+        click(form, "Remove");
+        waitFor("node removed", () -> nodes.getModel().getChildCount(nodes.getModel().getRoot()) == 0);
+        click(form, "Template...");
+        TemplateForm templates = window(TemplateForm.class);
+        JList<?> names = field(templates, "lstTemplates");
+        waitFor("template listed", () -> names.getModel().getSize() == 1);
+        edt(() -> names.setSelectedValue("Basis", false));
+        click(templates, "Load");
+        closed(templates);
+        waitFor("node loaded", () -> nodes.getModel().getChildCount(nodes.getModel().getRoot()) == 1);
         press(form, "buttonOK");
-        assertEquals("Unable to save the CCMS nodes : " + NO_MACHINE, closeMessage());
         closed(form);
+
+        // The server keeps the unit's nodes: the reopened unit finds its node, then the node's alerts.
+        CCMSUnitForm again = edit(ccms, CCMSUnitForm.class);
+        page(again, "tabbedPane", "nodesPane");
+        CCMSTreeNode unitNodes = (CCMSTreeNode) ((JTree) field(again, "nodeTree")).getModel().getRoot();
+        waitFor("node kept", () -> unitNodes.getChildCount() == 1);
+        CCMSTreeNode found = (CCMSTreeNode) unitNodes.getChildAt(0);
+        assertEquals(cpu.getPath(), found.getName());
+        assertEquals(40, found.getMte().getT4());
+        click(again, "Alert History");
+        waitFor("alert shown", () -> ((CCMSTreeNode) unitNodes.getChildAt(0)).getChildCount() == 1);
+        assertEquals("CPU at 99%", unitNodes.getChildAt(0).getChildAt(0).toString());
+        press(again, "buttonCancel");
+        closed(again);
     }
 
     @Test
     void ftpFolderBrowserAndDbCheckScripts() {
         FTPUnit ftp = add(new FTPUnit(), "ftp1");
         FTPUnitForm ftpForm = edit(ftp, FTPUnitForm.class);
+        server.answerAsMachine(42, "in/\nout/\nreadme.txt\n");
         click(ftpForm, "Browse");
-        assertEquals(NO_MACHINE, closeMessage());
-        press(ftpForm, "buttonCancel");
+        JList<?> remote = field(ftpForm, "lstRemote");
+        waitFor("folders listed", () -> remote.getModel().getSize() == 3);
+        assertEquals("out/", edt(() -> remote.getModel().getElementAt(1)));
+        click(ftpForm, "Folders Checking");
+        edt(() -> remote.setSelectedIndex(0));
+        click(ftpForm, "Add Selected Folder");
+        JTable folders = field(ftpForm, "tblFolders");
+        waitFor("folder added", () -> folders.getRowCount() == 1 && "/in".equals(folders.getValueAt(0, 0)));
+        press(ftpForm, "buttonOK");
         closed(ftpForm);
+        waitFor("folder sent with the unit", () -> String.valueOf(ftp.getDirectories()).startsWith("/in,"));
 
         Template script = new Template();
         script.setName("Row count");
@@ -307,6 +370,12 @@ class UnitFormToolsTest {
         edt(() -> sql.setText("SELECT 1"));
         click(form, "Test");
         assertEquals(NO_MACHINE, closeMessage());
+        server.answerAsMachine(48, "COUNT(*)\n3\n");
+        click(form, "Test");
+        JDialog shown = message();
+        JTextArea result = find(shown, JTextArea.class, a -> true);
+        assertEquals("COUNT(*)\n3\n", edt(() -> result.getText()));
+        edt(shown::dispose);
 
         waitFor("library loaded", () -> ((List<?>) field(form, "templates")).size() == 1);
         press(form, "btAddScript");
@@ -344,37 +413,36 @@ class UnitFormToolsTest {
     }
 
     @Test
-    void osisInterfacesErrorsAndResolveWithAReason() throws Exception {
+    void osisInterfacesErrorsAndResolveWithAReason() {
         OSISUnit osis = new OSISUnit();
         osis.setSID("OSI");
         osis = add(osis, "osis1");
         OSISUnitForm form = edit(osis, OSISUnitForm.class);
+        server.answerAsMachine(43, "IF1;HTTP;FILE;0;1;0;0;0;0;;\n");
         click(form, "Discover Interfaces");
-        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
-        click(form, "Add Interface");
-        answer("IF1");
         JTable ifaces = field(form, "tblInterfaces");
+        waitFor("interface discovered", () -> ifaces.getRowCount() == 1);
+        assertEquals(List.of("IF1", "HTTP", "FILE"), row(ifaces, 0));
+
+        server.answerAsMachine(44, "ERROR=g1;IF1;2026;350;10:00:00;1;FILE;disk full\n");
         edt(() -> ifaces.setRowSelectionInterval(0, 0));
         click(form, "Show Errors");
-        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
+        JTable errors = field(form, "tblErrors");
+        waitFor("errors listed", () -> errors.getRowCount() == 1);
+        assertEquals(List.of("16.12.2026 10:00:00", "Receive", "FILE", "disk full"), row(errors, 0));
         click(form, "Resolve Errors");
         assertEquals("Please select the errors to resolve", closeMessage());
 
-        // Errors listed as an agent reports them (no agent answers the stand-in) are resolved with a reason.
-        JTable errors = field(form, "tblErrors");
-        CommonTableModel listed = field(form, "errorsModel");
-        List<?> reported = OSISErrorsParser.parseErrors("ERROR=g1;IF1;2026;350;10:00:00;1;FILE;disk full");
-        edt(() -> {
-            listed.setData(reported);
-            listed.fireTableDataChanged();
-            errors.setRowSelectionInterval(0, 0);
-        });
-        setField(form, "errorsIface", "IF1");
+        // Resolved with a reason, the error is gone when the errors are read again.
+        server.answerAsMachine(45, "");
+        server.answerAsMachine(44, "");
+        edt(() -> errors.setRowSelectionInterval(0, 0));
         click(form, "Resolve Errors");
         ActionReasonForm reason = window(ActionReasonForm.class);
         click(reason, "Error state has been corrected");
         click(reason, "OK");
-        assertEquals("ERROR - " + NO_MACHINE, closeMessage());
+        waitFor("errors read again", () -> errors.getRowCount() == 0);
+        assertEquals("g1|;IF1; Error state has been corrected", server.lastMachineRequest(45));
 
         press(form, "buttonOK");
         closed(form);
@@ -383,12 +451,6 @@ class UnitFormToolsTest {
         assertEquals("IF1", edt(() -> kept.getValueAt(0, 0)));
         press(again, "buttonCancel");
         closed(again);
-    }
-
-    private static void setField(Object owner, String name, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
     }
 
     @Test
