@@ -77,7 +77,8 @@ final class Handler
     private final Map<String, Param> params = new LinkedHashMap<>();
     private final List<EventLog> eventLog = new ArrayList<>();
     private final List<ChangeLog> changeLog = new ArrayList<>();
-    private final Map<Long, List<HistoryValue>> history = new HashMap<>();
+    /** By unit id and history name; "" is the state history. */
+    private final Map<List<Object>, List<HistoryValue>> history = new HashMap<>();
     private final Map<String, List<OID>> oidPatterns = new LinkedHashMap<>();
     private final Map<String, List<CCMS_MTE>> ccmsTemplates = new LinkedHashMap<>();
     private final Map<String, List<Long>> unitCustomers = new HashMap<>();
@@ -299,12 +300,17 @@ final class Handler
         entry.setDescription(description);
         changeLog.add(entry);
         addHistory(u);
+        int watts = 0;
+        for (BaseUnit k : units.values())
+            watts += k.getPI2() == null ? 0 : k.getPI2();
+        history.computeIfAbsent(List.of(-1L, "POWER_CONSUMPTION"), k -> new ArrayList<>())
+                .add(new HistoryValue(new Date(), (float) watts, BaseUnit.STATE_OK));
     }
 
     private void addHistory(BaseUnit u)
     {
         // The state chart draws a value of 1 or more as ON (up) and below 1 as OFF.
-        history.computeIfAbsent(u.getId(), k -> new ArrayList<>())
+        history.computeIfAbsent(List.of(u.getId(), ""), k -> new ArrayList<>())
                 .add(new HistoryValue(new Date(), u.getState() == BaseUnit.STATE_OK ? 1f : 0f, u.getState()));
     }
 
@@ -394,17 +400,20 @@ final class Handler
         return result;
     }
 
-    /** Data is "", "name", or "name\u0001yyyyMMdd HH:mm:ss\u0001yyyyMMdd HH:mm:ss"; only state history ("") is kept. */
+    /**
+     * Data is "", "name", or "name\u0001yyyyMMdd HH:mm:ss\u0001yyyyMMdd HH:mm:ss"; kept are the state
+     * history ("") and the landscape's POWER_CONSUMPTION (unit -1). The period is to the second, so its
+     * last second counts whole.
+     */
     private List<HistoryValue> history(long unitId, String data) throws ParseException
     {
         String[] parts = data.split("\u0001", -1);
         Date from = parts.length > 1 ? date(parts[1]) : null;
-        Date to = parts.length > 2 ? date(parts[2]) : null;
+        Date to = parts.length > 2 && !parts[2].isEmpty() ? new Date(date(parts[2]).getTime() + 999) : null;
         List<HistoryValue> result = new ArrayList<>();
-        if (parts[0].isEmpty())
-            for (HistoryValue h : history.getOrDefault(unitId, List.of()))
-                if (within(h.getDate(), from, to))
-                    result.add(h);
+        for (HistoryValue h : history.getOrDefault(List.of(unitId, parts[0]), List.of()))
+            if (within(h.getDate(), from, to))
+                result.add(h);
         return result;
     }
 

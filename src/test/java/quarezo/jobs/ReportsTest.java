@@ -8,6 +8,7 @@ import java.awt.Desktop;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
@@ -15,17 +16,22 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import quarezo.client.ApplicationManager;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.Contact;
+import quarezo.common.entities.HistoryValue;
 import quarezo.common.entities.Param;
 import quarezo.common.entities.PingUnit;
+import quarezo.dialogs.CompositeUnitForm;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.helpers.ChooseObjectForm;
+import quarezo.dialogs.helpers.HistoryValueForm;
 import quarezo.dialogs.helpers.UnitAvailabilityForm;
 import quarezo.dialogs.reports.AuditForm;
 import quarezo.dialogs.reports.ReportView;
@@ -127,18 +133,33 @@ class ReportsTest {
         });
     }
 
+    /** Sets the unit's power consumption in its composite unit form. */
+    private static void power(BaseUnit unit, int watts) {
+        menu(unit, "Edit Composite Unit");
+        CompositeUnitForm cf = window(CompositeUnitForm.class);
+        edt(() -> ((JSpinner) field(cf, "spPower")).setValue(watts));
+        click(cf, "OK");
+        waitFor("the form closed", () -> !cf.isShowing());
+    }
+
     @Test
     void powerConsumptionAndAvailability() {
+        power(unit(PingUnit.class, "web1"), 120);
+        power(addUnit(new PingUnit(), "web2", "127.0.0.2"), 80);
         ReportsForm reports = show("Power Consumption Report");
         click(window(PeriodForm.class), "OK");
-        assertEquals("No data", closeMessage());
+        HistoryValueForm chart = window(HistoryValueForm.class);
+        assertEquals(" Total Power Consumption of Landscape (200 W)", edt(chart::getTitle));
+        List<HistoryValue> data = field(field(chart, "graph"), "data");
+        assertEquals(List.of(0f, 120f, 120f, 200f), data.stream().map(HistoryValue::getValue).toList());
+        edt(chart::dispose);
 
         show("Availability Report");
         UnitAvailabilityForm availability = window(UnitAvailabilityForm.class);
         click(availability, "Select All");
         click(availability, "Show");
         JTable table = field(availability, "table");
-        waitFor("a row for the unit", () -> table.getRowCount() == 1);
+        waitFor("a row for each unit", () -> table.getRowCount() == 2);
         assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 0))).startsWith("web1"));
         assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 1))).matches("[0-9.,]+ %"));
         edt(() -> {
