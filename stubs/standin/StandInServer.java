@@ -115,7 +115,7 @@ public class StandInServer
      */
     public void answerAsMachine(int type, Object answer)
     {
-        machineAnswers.put(type, answer instanceof String ? ((String) answer).getBytes() : objs((Collection<?>) answer));
+        machineAnswers.put(type, answer instanceof String ? Helpers.txt((String) answer) : objs((Collection<?>) answer));
     }
 
     /** The text of the last request of such a type (45: "guid|...;interface;reason"), or null. */
