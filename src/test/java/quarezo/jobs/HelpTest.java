@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +44,8 @@ class HelpTest {
     @Test
     void f1AndHelpButtonsShowTheirTopic() throws Exception {
         MainForm main = startConnected(Constants.LIC_PING_UNIT, 10);
+        JTabbedPane tabs = field(main, "unitsTab");
+        waitFor("the Ping tab", () -> tabs.getSelectedComponent() != null);
         KeyEvent f1 = new KeyEvent(main, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
         edt(() -> {
             for (KeyListener l : main.getKeyListeners())
