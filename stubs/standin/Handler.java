@@ -300,9 +300,11 @@ final class Handler
         entry.setDescription(description);
         changeLog.add(entry);
         addHistory(u);
-        int watts = 0;
+        // the parts of one composite unit share its name and its power, so each name counts once
+        Map<String, Integer> power = new HashMap<>();
         for (BaseUnit k : units.values())
-            watts += k.getPI2() == null ? 0 : k.getPI2();
+            power.put(k.getName(), k.getPI2() == null ? 0 : k.getPI2());
+        int watts = power.values().stream().mapToInt(Integer::intValue).sum();
         history.computeIfAbsent(List.of(-1L, "POWER_CONSUMPTION"), k -> new ArrayList<>())
                 .add(new HistoryValue(new Date(), (float) watts, BaseUnit.STATE_OK));
     }

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -23,11 +24,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import quarezo.client.ApplicationManager;
+import quarezo.common.UnitClassesMetadata;
 import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.Contact;
+import quarezo.common.entities.FTPUnit;
 import quarezo.common.entities.HistoryValue;
 import quarezo.common.entities.Param;
 import quarezo.common.entities.PingUnit;
+import quarezo.dialogs.CommonUnitForm;
 import quarezo.dialogs.CompositeUnitForm;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.helpers.ChooseObjectForm;
@@ -133,25 +137,33 @@ class ReportsTest {
         });
     }
 
-    /** Sets the unit's power consumption in its composite unit form. */
-    private static void power(BaseUnit unit, int watts) {
+    /** Sets the unit's power consumption in its composite unit form, ticking the further parts. */
+    private static void power(BaseUnit unit, int watts, Class<?>... parts) {
         menu(unit, "Edit Composite Unit");
         CompositeUnitForm cf = window(CompositeUnitForm.class);
         edt(() -> ((JSpinner) field(cf, "spPower")).setValue(watts));
+        for (Class<?> part : parts) {
+            click(cf, UnitClassesMetadata.getUnitTypeName(part));
+            CommonUnitForm f = window(CommonUnitForm.class);
+            later(((JButton) field(f, "buttonOK"))::doClick);
+            waitFor("the part's form closed", () -> !f.isShowing());
+        }
         click(cf, "OK");
         waitFor("the form closed", () -> !cf.isShowing());
     }
 
     @Test
     void powerConsumptionAndAvailability() {
-        power(unit(PingUnit.class, "web1"), 120);
+        // web1 gets a second part that shares its power, so web1 still counts once
+        power(unit(PingUnit.class, "web1"), 120, FTPUnit.class);
+        unit(FTPUnit.class, "web1");
         power(addUnit(new PingUnit(), "web2", "127.0.0.2"), 80);
         ReportsForm reports = show("Power Consumption Report");
         click(window(PeriodForm.class), "OK");
         HistoryValueForm chart = window(HistoryValueForm.class);
         assertEquals(" Total Power Consumption of Landscape (200 W)", edt(chart::getTitle));
         List<HistoryValue> data = field(field(chart, "graph"), "data");
-        assertEquals(List.of(0f, 120f, 120f, 200f), data.stream().map(HistoryValue::getValue).toList());
+        assertEquals(List.of(0f, 120f, 120f, 120f, 200f), data.stream().map(HistoryValue::getValue).toList());
         edt(chart::dispose);
 
         show("Availability Report");
@@ -159,7 +171,7 @@ class ReportsTest {
         click(availability, "Select All");
         click(availability, "Show");
         JTable table = field(availability, "table");
-        waitFor("a row for each unit", () -> table.getRowCount() == 2);
+        waitFor("a row for each unit", () -> table.getRowCount() == 3);
         assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 0))).startsWith("web1"));
         assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 1))).matches("[0-9.,]+ %"));
         edt(() -> {
