@@ -3,8 +3,7 @@ package quarezo.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 import static quarezo.jobs.ClientHarness.*;
 
-import java.awt.Point;
-import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -66,18 +65,10 @@ class HelpTest {
                 clicked.set(true);
             }
         });
-        Point p = edt(() -> {
-            Point at = page.getParent().getLocationOnScreen();
-            at.translate(page.getParent().getWidth() / 2, page.getParent().getHeight() / 2);
-            return at;
-        });
-        Robot robot = new Robot();
-        for (int i = 0; i < 20 && !clicked.get(); i++) {
-            robot.mouseMove(p.x, p.y);
-            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-            sleep(250);
-        }
+        // Through the event queue, as a real click goes, so a blocked window's click is dropped.
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        edt(() -> { });
         assertTrue(clicked.get(), "the help page is blocked by the modal dialog");
         assertTrue(landscapes.isShowing());
     }
