@@ -78,6 +78,11 @@ public class ClientThread extends Thread {
                     }
                     final Packet p = packet;
                     synchronized (asyncPacketListeners) {
+                        // a packet answers the oldest request of its type
+                        int oldest = -1;
+                        for (int i = asyncPacketListeners.size() - 1; packet != null && i >= 0; i--) {
+                            if (asyncPacketListeners.get(i).getType() == packet.getType()) oldest = i;
+                        }
                         for (int i = asyncPacketListeners.size() - 1; i >= 0; i--) {
                             final AsyncPacketListener apl = asyncPacketListeners.get(i);
                             if (System.currentTimeMillis() - apl.getStartTime() > 1000 && apl.getParent() != null) {
@@ -123,7 +128,7 @@ public class ClientThread extends Thread {
                                     apl.getPl().packetReceived(null);
                                 });
                             }
-                            else if (packet != null && apl.getType() == packet.getType() ) {
+                            else if (i == oldest) {
                                 asyncPacketListeners.remove(i);
                                 if (apl.getPl() != null) {
                                     EventQueue.invokeLater(() -> {

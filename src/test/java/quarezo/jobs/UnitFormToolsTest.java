@@ -175,6 +175,21 @@ class UnitFormToolsTest {
     }
 
     @Test
+    void systemInfoAskedForTwoUnitsAtOnceReachesEachAsker() {
+        SapUnit one = new SapUnit();
+        one.setSID("ONE");
+        SapUnit two = new SapUnit();
+        two.setSID("TWO");
+        long first = add(one, "sapOne").getId(), second = add(two, "sapTwo").getId();
+        AtomicReference<String> infoOne = new AtomicReference<>(), infoTwo = new AtomicReference<>();
+        ApplicationManager.getSapUnitInfo(null, first, p -> infoOne.set(new String(p.getData())));
+        ApplicationManager.getSapUnitInfo(null, second, p -> infoTwo.set(new String(p.getData())));
+        waitFor("both answers", () -> infoOne.get() != null && infoTwo.get() != null);
+        assertTrue(infoOne.get().contains("SID: ONE"));
+        assertTrue(infoTwo.get().contains("SID: TWO"));
+    }
+
+    @Test
     void snmpOidsPatternsMibsFreeSpaceAndHistory() throws Exception {
         SnmpUnit snmp = add(new SnmpUnit(), "snmp1");
         SNMPUnitForm form = edit(snmp, SNMPUnitForm.class);
