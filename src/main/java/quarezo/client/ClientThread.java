@@ -90,6 +90,7 @@ public class ClientThread extends Thread {
                                     JDialog waiter = apl.getParent() instanceof JFrame ? new JDialog((JFrame)apl.getParent()) :
                                         new JDialog((JDialog)apl.getParent());
                                     waiter.setResizable(false);
+                                    waiter.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                                     waiter.setTitle("Receiving Data...");
                                     waiter.setModal(true);
                                     JPanel pnl = new JPanel();
@@ -101,7 +102,7 @@ public class ClientThread extends Thread {
                                     jpb.setValue(0);                                    
                                     pnl.add(jpb);
                                     JButton btCancel = new JButton("Cancel");
-                                    btCancel.addActionListener(e -> {((JButton)e.getSource()).getTopLevelAncestor().setVisible(false);});
+                                    btCancel.addActionListener(e -> waiter.dispose());
                                     pnl.add(btCancel);
                                     apl.setWaiter(waiter);
                                     apl.setJpb(jpb);
@@ -110,7 +111,7 @@ public class ClientThread extends Thread {
                                     JDialog wf = waiter;
                                     EventQueue.invokeLater(() -> wf.setVisible(true));
                                 }
-                                else if (!apl.getWaiter().isVisible()) {
+                                else if (!apl.getWaiter().isDisplayable()) {
                                     asyncPacketListeners.remove(i);
                                 }
                                 else {

@@ -40,6 +40,7 @@ import quarezo.common.entities.LogShipUnit;
 import quarezo.common.entities.LogUnit;
 import quarezo.common.entities.OID;
 import quarezo.common.entities.OSISUnit;
+import quarezo.common.entities.Param;
 import quarezo.common.entities.SapUnit;
 import quarezo.common.entities.Schedule;
 import quarezo.common.entities.SnmpUnit;
@@ -187,6 +188,26 @@ class UnitFormToolsTest {
         waitFor("both answers", () -> infoOne.get() != null && infoTwo.get() != null);
         assertTrue(infoOne.get().contains("SID: ONE"));
         assertTrue(infoTwo.get().contains("SID: TWO"));
+    }
+
+    @Test
+    void systemInfoArrivesWhileTheEventThreadWasBusyShowingTheWaiter() {
+        SapUnit sap = new SapUnit();
+        sap.setSID("LAT");
+        SapUnit stored = add(sap, "sapLate");
+        // thirty pushed parameters hold the reply back for some three seconds, and the event thread
+        // is busy when the waiter is made
+        List<Param> params = new ArrayList<>();
+        for (int i = 0; i < 30; i++)
+            params.add(new Param("queued" + i, "1"));
+        ApplicationManager.updateServerObjects(params);
+        menu(stored, "Get SAP System Info");
+        later(() -> sleep(2000));
+        SapInfoForm info = window(SapInfoForm.class);
+        JTextArea text = find(info, JTextArea.class, a -> true);
+        assertTrue(edt(() -> text.getText()).contains("SID: LAT"));
+        click(info, "Close");
+        closed(info);
     }
 
     @Test
