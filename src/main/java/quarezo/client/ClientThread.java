@@ -113,6 +113,7 @@ public class ClientThread extends Thread {
                                 }
                                 else if (!apl.getWaiter().isDisplayable()) {
                                     asyncPacketListeners.remove(i);
+                                    continue;
                                 }
                                 else {
                                     EventQueue.invokeLater(() -> {
