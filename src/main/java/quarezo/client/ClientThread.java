@@ -153,7 +153,7 @@ public class ClientThread extends Thread {
                                 apl.setWaiter(null);
                                 EventQueue.invokeLater(() -> {
                                     if (apl.getPl() != null) {
-                                        apl.getPl().packetReceived(p);
+                                        apl.getPl().packetReceived(null);
                                     }
                                 });
                                 apl.setFinished(true);
