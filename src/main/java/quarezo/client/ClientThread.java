@@ -226,8 +226,7 @@ public class ClientThread extends Thread {
     }
     
     public static int[] getLandscapeStatus(ServerInfo si) {
-        try {
-            Socket s = new Socket(si.getIp(), si.getPortInt());
+        try (Socket s = new Socket(si.getIp(), si.getPortInt())) {
             s.setSoTimeout(5000);
             s.getOutputStream().write(new Packet(70, 0L, new byte[0]).toBytes());
             InputStream is =  s.getInputStream();
