@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -455,7 +456,8 @@ public class AppSettings {
             String path = ApplicationManager.getSaveDirectory();
 
             File f = new File(path + "/" + SETTINGS_CLIENT_FILENAME);
-            BufferedReader br = new BufferedReader(new FileReader(f));
+            // A missing client settings file reads as empty, so the landscapes below still load.
+            BufferedReader br = new BufferedReader(f.exists() ? new FileReader(f) : new StringReader(""));
             String line;
             while ((line = br.readLine()) != null) {
                 line = line.trim();

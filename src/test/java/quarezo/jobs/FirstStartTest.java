@@ -3,6 +3,8 @@ package quarezo.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 import static quarezo.jobs.ClientHarness.*;
 
+import java.io.File;
+
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -32,5 +34,15 @@ class FirstStartTest {
         LandscapesForm landscapes = window(LandscapesForm.class);
         assertEquals("admin7", AppSettings.getLocalParameter("AdminID"));
         edt(landscapes::dispose);
+    }
+
+    @Test
+    void savedLandscapesLoadWithoutTheClientSettingsFile() throws Exception {
+        startServer("", 0, 0);
+        saveSettings("admin", "");
+        new File(home, "ServPatrol/" + AppSettings.SETTINGS_CLIENT_FILENAME).delete();
+        AppSettings.loadLocalSettings();
+        assertEquals("Stand-in", AppSettings.getServerInfoList().get(0).getTitle());
+        AppSettings.getServerInfoList().clear();
     }
 }
