@@ -300,11 +300,12 @@ public class AppSettings {
      * ends at the second '_'.
      */
     public static void loadColumns(Map<Class, List<Column>> columnsMap) {
+        BufferedReader br = null;
         try {
             String path = ApplicationManager.getSaveDirectory();
 
             File f = new File(path + "/" + SETTINGS_COLUMNS);
-            BufferedReader br = new BufferedReader(new FileReader(f));
+            br = new BufferedReader(new FileReader(f));
             String line;
             while ((line = br.readLine()) != null) {
                 line = line.trim();
@@ -352,6 +353,7 @@ public class AppSettings {
                 columns.sort(Comparator.comparing(Column::getPosition));
             }
         } catch (Exception e) {
+            try { if (br != null) br.close(); } catch (Exception ex) {}
             Logger.error("Unable to load columns", e);
         }
     }
