@@ -105,7 +105,7 @@ public class ApplicationManager {
 	 * The key is the OSIS unit id. The value is that unit plus one copy per extra interface, see
 	 * updateOSISUnitCache.
 	 */
-	private static Map<Long, List<OSISUnit>>osisInterfacesCache = new HashMap<>();
+	private static Map<Long, List<OSISUnit>>osisInterfacesCache = new ConcurrentHashMap<>();
 
 	private static final Map<String, String> unitMWMap = new ConcurrentHashMap<>(); // unitName => maintenance window
 	private static final Map<String, String> unitMWReasonMap = new ConcurrentHashMap<>(); // unitName => maintenance window reason
