@@ -174,8 +174,8 @@ public class ServerInfo {
 
     @Override
     public String toString() {
-        // A blank title falls back to ip:port for display.
-        if (title.trim().length() == 0) {
+        // A missing or blank title falls back to ip:port for display.
+        if (title == null || title.trim().length() == 0) {
             return ip + ":" + port;
         } else return title;
     }
