@@ -123,7 +123,7 @@ public class Packet
             return offset+1;
         }
         
-        if( data.length-offset<len+MIN_PACKET_LEN )
+        if( data.length-offset-MIN_PACKET_LEN<len )
             return offset;
         
         this.data=new byte[ len ];

@@ -29,6 +29,17 @@ class PacketTest {
     }
 
     @Test
+    void lengthNearTheIntLimitWaitsForTheRest() {
+        byte[] wire = new Packet(PacketType.PACKET_MESSAGE, 0).toBytes();
+        wire[2] = 0x7F;
+        wire[3] = wire[4] = (byte) 0xFF;
+        wire[5] = (byte) 0xFE;
+        Packet p = new Packet();
+        assertEquals(0, p.readData(wire));
+        assertFalse(p.isAssembled());
+    }
+
+    @Test
     void bytesBeforeTheMarkerAreSkipped() {
         byte[] wire = concat("xyz".getBytes(), new Packet(PacketType.PACKET_GET_UNITS, 0).toBytes());
         Packet p = new Packet();
