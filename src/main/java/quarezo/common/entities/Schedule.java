@@ -103,10 +103,11 @@ public class Schedule implements Serializable {
             
     }
     
-    // Truncates a timestamp to the start of its day (epoch based)
+    // Truncates a timestamp to the start of its local day, as local time counted from the epoch
     private long stripTime(long time)
     {
         long millisInDay = 24 * 3600 * 1000L;
+        time += TimeZone.getDefault().getOffset(time);
         return (time - time % millisInDay);
     }
     
@@ -140,7 +141,7 @@ public class Schedule implements Serializable {
                 if (dailyInterval <= 0)
                     return false;
                 
-                // Days are counted between epoch-based day starts. dailyInterval 3 runs on days 0,
+                // Days are counted between local day starts. dailyInterval 3 runs on days 0,
                 // 3, 6 and so on after the start day.
                 long daysFromPeriodStart = (stripTime(time)  - stripTime(startDate.getTime()) ) / millisInDay;
                 if (daysFromPeriodStart % dailyInterval != 0)
@@ -155,10 +156,10 @@ public class Schedule implements Serializable {
                 long checkPeriodWeekDay = checkTime.get(Calendar.DAY_OF_WEEK) == 
                         Calendar.SUNDAY ? 6 : checkTime.get(Calendar.DAY_OF_WEEK) - 2;
                 
-                // Steps back to that week's Monday and truncates it, so both instants are compared
-                // by their week starts.
-                long startPeriodFirstWeekDay = stripTime(startDate.getTime() - millisInDay * startPeriodWeekDay);
-                long checkTimeFirstWeekDay = stripTime(time - millisInDay * checkPeriodWeekDay);
+                // Truncates to the local day and steps back to that week's Monday, so both instants
+                // are compared by their week starts.
+                long startPeriodFirstWeekDay = stripTime(startDate.getTime()) - millisInDay * startPeriodWeekDay;
+                long checkTimeFirstWeekDay = stripTime(time) - millisInDay * checkPeriodWeekDay;
                 
                 // weeklyInterval 2 runs in weeks 0, 2, 4 and so on after the start week.
                 long weeksFromPeriodStart = (checkTimeFirstWeekDay  - startPeriodFirstWeekDay) / (millisInDay * 7);
