@@ -167,7 +167,7 @@ public class MaintenanceWindow implements Serializable {
                         || (ChronoUnit.WEEKS.between(
                                 startDate.with(DayOfWeek.MONDAY), now))
                                 % everyWeek == 0)) {
-            return weekDays.contains(now.getDayOfWeek().getValue() + "");
+            return weekDays != null && weekDays.contains(now.getDayOfWeek().getValue() + "");
         }
         return false;
     }

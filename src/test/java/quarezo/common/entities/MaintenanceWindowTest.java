@@ -36,6 +36,13 @@ class MaintenanceWindowTest {
     }
 
     @Test
+    void weeklyWindowWithoutWeekdaysNeverOccurs() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.WEEKLY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("08:00-09:00").setEveryWeek(1);
+        assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
+    }
+
+    @Test
     void endedWindowHasNoNextPeriod() {
         MaintenanceWindow mw = new MaintenanceWindow().setStart(LocalDate.of(2026, 1, 1)).setEnd(LocalDate.of(2026, 1, 2));
         assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
