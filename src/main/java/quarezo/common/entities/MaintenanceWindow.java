@@ -859,11 +859,12 @@ public class MaintenanceWindow implements Serializable {
         if (nextDate != null
                 && (endDate == null || nextDate.compareTo(endDate) <= 0)) {
 
-            // This check uses the rounded-up count from getPassedOccurencesNumber and rejects only
-            // when it exceeds the limit. It applies only when no end date bounds the series.
+            // This check uses the rounded-up count from getPassedOccurencesNumber and, like
+            // canOccur, rejects once it reaches the limit. It applies only when no end date bounds
+            // the series.
             if (endDate == null && numberOfOccurences != null
                     && numberOfOccurences > 0
-                    && getPassedOccurencesNumber(startDate, nextDate) > numberOfOccurences) {
+                    && getPassedOccurencesNumber(startDate, nextDate) >= numberOfOccurences) {
                 return null; // no more occurrences
             }
 

@@ -43,6 +43,13 @@ class MaintenanceWindowTest {
     }
 
     @Test
+    void dailySeriesEndsAfterItsLastOccurrence() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.DAILY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("08:00-09:00").setEveryDay(1).setNumberOfOccurences(3);
+        assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 1, 3, 12, 0)));
+    }
+
+    @Test
     void endedWindowHasNoNextPeriod() {
         MaintenanceWindow mw = new MaintenanceWindow().setStart(LocalDate.of(2026, 1, 1)).setEnd(LocalDate.of(2026, 1, 2));
         assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
