@@ -754,18 +754,24 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                // This month is used while it is a counted month and the day is still ahead.
-                // Otherwise the target month is found by stepping from the first of the month.
-                if (rest == 0 && now.getDayOfMonth() < day) {
+                // This month is used while it is a counted month that has the day and the day is
+                // still ahead. Otherwise the target month is found by stepping from the first of
+                // the month. A counted month shorter than day has no occurrence and is passed over,
+                // twelve times at most; when no counted month has the day there is none.
+                if (rest == 0 && now.getDayOfMonth() < day
+                        && day <= now.toLocalDate().lengthOfMonth()) {
                     // try this month with valid day value and valid time
                     nextDate = now.withDayOfMonth(day).toLocalDate();
                 } else {
                     // next date should start from beginning of the month so
                     // that day should not overflow (can not to december 30.
                     // march if February was ommited)
-                    nextDate = now.withDayOfMonth(1)
-                            .plus(every - rest, chronoUnit).withDayOfMonth(day)
-                            .toLocalDate();
+                    LocalDate target = now.toLocalDate().withDayOfMonth(1)
+                            .plus(every - rest, chronoUnit);
+                    for (int i = 0; i < 12 && target.lengthOfMonth() < day; i++) {
+                        target = target.plus(every, chronoUnit);
+                    }
+                    nextDate = target.lengthOfMonth() < day ? null : target.withDayOfMonth(day);
                 }
                 break;
             case MaintenanceWindow.MONTHLY_RELATIVE:

@@ -76,4 +76,12 @@ class MaintenanceWindowTest {
                 .setWeekDays("1").setWeekDay(1).setWeekDayOccurence(1);
         assertEquals(LocalDateTime.of(2026, 6, 1, 8, 0), local(yearlyRelative.findNextActivePeriod(now).getStart()));
     }
+
+    @Test
+    void monthlyWindowOnThe31stPassesOverShorterMonths() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.MONTHLY_ABSOLUTE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryMonth(1).setDay(31);
+        assertEquals(LocalDateTime.of(2026, 5, 31, 8, 0), local(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 31, 12, 0)).getStart()));
+        assertEquals(LocalDateTime.of(2026, 5, 31, 8, 0), local(mw.findNextActivePeriod(LocalDateTime.of(2026, 4, 10, 12, 0)).getStart()));
+    }
 }
