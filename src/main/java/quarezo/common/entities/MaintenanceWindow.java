@@ -200,10 +200,10 @@ public class MaintenanceWindow implements Serializable {
             // A weekday is the last of its kind in the month when the date 7 days later falls in
             // the next month. In a 31-day month, day 25 plus 7 gives day 1 of the next month, so
             // it matches occurrence 5.
-            return wdo == weekDayOccurence
+            return weekDayOccurence != null && (wdo == weekDayOccurence
                     || (weekDayOccurence == 5 && // last
                     now.getMonth().getValue() != now
-                            .plus(7, ChronoUnit.DAYS).getMonth().getValue());
+                            .plus(7, ChronoUnit.DAYS).getMonth().getValue()));
         }
 
         return false;
