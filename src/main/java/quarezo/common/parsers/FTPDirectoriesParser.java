@@ -1,6 +1,7 @@
 package quarezo.common.parsers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import quarezo.common.entities.FTPUnit;
@@ -37,12 +38,13 @@ public class FTPDirectoriesParser {
             for (String dir : dirs) {
                 String[] params = dir.split("[,]");
 
-                // Nine or more fields take every setting from the string; fields past the ninth
-                // are ignored.
+                // Nine or more fields take every setting from the string. The folder check flag is
+                // the last field, and a password holding commas spans the fields before it.
                 if (params.length > 8) {
                     try {
                         result.add(new Directory(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]),
-                                Integer.parseInt(params[3]), Integer.parseInt(params[4]), params[5], params[6], params[7], "1".equals(params[8])));
+                                Integer.parseInt(params[3]), Integer.parseInt(params[4]), params[5], params[6],
+                                String.join(",", Arrays.copyOfRange(params, 7, params.length - 1)), "1".equals(params[params.length - 1])));
 
                     } catch (Exception e) {
                     }

@@ -58,6 +58,15 @@ class ParsersTest {
     }
 
     @Test
+    void ftpDirectoryPasswordWithCommasReadsBack() {
+        FTPDirectoriesParser.Directory dir = new FTPDirectoriesParser.Directory("/in", 0, 1, 21, 30, "ftp", "u", "a,b", true);
+        String text = FTPDirectoriesParser.setDirectories(Arrays.asList(dir), new FTPUnit());
+        FTPDirectoriesParser.Directory read = FTPDirectoriesParser.getDirectories(text, new FTPUnit()).get(0);
+        assertEquals("a,b", read.getPassword());
+        assertTrue(read.isFolderCheck());
+    }
+
+    @Test
     void dbUnitSqlEntriesRoundTrip() {
         DBUnitSQLEntryParser parser = new DBUnitSQLEntryParser();
         DBUnitSQLEntryParser.DBUnitSQLEntry e = new DBUnitSQLEntryParser.DBUnitSQLEntry();
