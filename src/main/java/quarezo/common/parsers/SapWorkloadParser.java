@@ -28,9 +28,10 @@ public class SapWorkloadParser {
   }
 
   /**
-   * Fields stay 0, not the defaults 1 and 100, when parsing fails.
+   * Fields keep the defaults 1 and 100 when parsing fails.
    */
   public SapWorkloadParser(String dataString) {
+    this();
     parseData(dataString);
   }
 
@@ -44,15 +45,16 @@ public class SapWorkloadParser {
   }
 
   /**
-   * Needs exactly two parts: "2#150" sets hours 2 and maxResponseTime 150. A bad second number
-   * still leaves hours changed.
+   * Needs exactly two parts: "2#150" sets hours 2 and maxResponseTime 150. A bad number leaves
+   * both unchanged.
    */
   public void parseData(String dataString) {
     String[] parts = dataString.split(SEPARATOR);
     if (parts.length == 2) {
       try {
-        hours = Integer.parseInt(parts[0]);
+        int h = Integer.parseInt(parts[0]);
         maxResponseTime = Integer.parseInt(parts[1]);
+        hours = h;
       } catch (Exception e) {
       }
     }
