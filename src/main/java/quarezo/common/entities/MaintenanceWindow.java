@@ -167,7 +167,7 @@ public class MaintenanceWindow implements Serializable {
                         || (ChronoUnit.WEEKS.between(
                                 startDate.with(DayOfWeek.MONDAY), now))
                                 % everyWeek == 0)) {
-            return weekDays.contains(now.getDayOfWeek().getValue() + "");
+            return weekDays != null && weekDays.contains(now.getDayOfWeek().getValue() + "");
         }
         return false;
     }
@@ -200,10 +200,10 @@ public class MaintenanceWindow implements Serializable {
             // A weekday is the last of its kind in the month when the date 7 days later falls in
             // the next month. In a 31-day month, day 25 plus 7 gives day 1 of the next month, so
             // it matches occurrence 5.
-            return wdo == weekDayOccurence
+            return weekDayOccurence != null && (wdo == weekDayOccurence
                     || (weekDayOccurence == 5 && // last
                     now.getMonth().getValue() != now
-                            .plus(7, ChronoUnit.DAYS).getMonth().getValue());
+                            .plus(7, ChronoUnit.DAYS).getMonth().getValue()));
         }
 
         return false;
@@ -754,18 +754,24 @@ public class MaintenanceWindow implements Serializable {
                     return null; // no more occurrences
                 }
 
-                // This month is used while it is a counted month and the day is still ahead.
-                // Otherwise the target month is found by stepping from the first of the month.
-                if (rest == 0 && now.getDayOfMonth() < day) {
+                // This month is used while it is a counted month that has the day and the day is
+                // still ahead. Otherwise the target month is found by stepping from the first of
+                // the month. A counted month shorter than day has no occurrence and is passed over,
+                // twelve times at most; when no counted month has the day there is none.
+                if (rest == 0 && now.getDayOfMonth() < day
+                        && day <= now.toLocalDate().lengthOfMonth()) {
                     // try this month with valid day value and valid time
                     nextDate = now.withDayOfMonth(day).toLocalDate();
                 } else {
                     // next date should start from beginning of the month so
                     // that day should not overflow (can not to december 30.
                     // march if February was ommited)
-                    nextDate = now.withDayOfMonth(1)
-                            .plus(every - rest, chronoUnit).withDayOfMonth(day)
-                            .toLocalDate();
+                    LocalDate target = now.toLocalDate().withDayOfMonth(1)
+                            .plus(every - rest, chronoUnit);
+                    for (int i = 0; i < 12 && target.lengthOfMonth() < day; i++) {
+                        target = target.plus(every, chronoUnit);
+                    }
+                    nextDate = target.lengthOfMonth() < day ? null : target.withDayOfMonth(day);
                 }
                 break;
             case MaintenanceWindow.MONTHLY_RELATIVE:
@@ -859,11 +865,12 @@ public class MaintenanceWindow implements Serializable {
         if (nextDate != null
                 && (endDate == null || nextDate.compareTo(endDate) <= 0)) {
 
-            // This check uses the rounded-up count from getPassedOccurencesNumber and rejects only
-            // when it exceeds the limit. It applies only when no end date bounds the series.
+            // This check uses the rounded-up count from getPassedOccurencesNumber and, like
+            // canOccur, rejects once it reaches the limit. It applies only when no end date bounds
+            // the series.
             if (endDate == null && numberOfOccurences != null
                     && numberOfOccurences > 0
-                    && getPassedOccurencesNumber(startDate, nextDate) > numberOfOccurences) {
+                    && getPassedOccurencesNumber(startDate, nextDate) >= numberOfOccurences) {
                 return null; // no more occurrences
             }
 

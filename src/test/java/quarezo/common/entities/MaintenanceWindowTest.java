@@ -36,6 +36,20 @@ class MaintenanceWindowTest {
     }
 
     @Test
+    void weeklyWindowWithoutWeekdaysNeverOccurs() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.WEEKLY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("08:00-09:00").setEveryWeek(1);
+        assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
+    }
+
+    @Test
+    void dailySeriesEndsAfterItsLastOccurrence() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.DAILY)
+                .setStart(LocalDate.of(2026, 1, 1)).setTimePeriod("08:00-09:00").setEveryDay(1).setNumberOfOccurences(3);
+        assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 1, 3, 12, 0)));
+    }
+
+    @Test
     void endedWindowHasNoNextPeriod() {
         MaintenanceWindow mw = new MaintenanceWindow().setStart(LocalDate.of(2026, 1, 1)).setEnd(LocalDate.of(2026, 1, 2));
         assertNull(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 10, 12, 0)));
@@ -61,5 +75,13 @@ class MaintenanceWindowTest {
                 .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryYear(1).setMonth(6)
                 .setWeekDays("1").setWeekDay(1).setWeekDayOccurence(1);
         assertEquals(LocalDateTime.of(2026, 6, 1, 8, 0), local(yearlyRelative.findNextActivePeriod(now).getStart()));
+    }
+
+    @Test
+    void monthlyWindowOnThe31stPassesOverShorterMonths() {
+        MaintenanceWindow mw = new MaintenanceWindow().setPeriod(MaintenanceWindow.MONTHLY_ABSOLUTE)
+                .setStart(LocalDate.of(2025, 1, 1)).setTimePeriod("08:00-09:00").setEveryMonth(1).setDay(31);
+        assertEquals(LocalDateTime.of(2026, 5, 31, 8, 0), local(mw.findNextActivePeriod(LocalDateTime.of(2026, 3, 31, 12, 0)).getStart()));
+        assertEquals(LocalDateTime.of(2026, 5, 31, 8, 0), local(mw.findNextActivePeriod(LocalDateTime.of(2026, 4, 10, 12, 0)).getStart()));
     }
 }
