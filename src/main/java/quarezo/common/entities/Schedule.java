@@ -162,10 +162,10 @@ public class Schedule implements Serializable {
                 long checkTimeFirstWeekDay = stripTime(time) - millisInDay * checkPeriodWeekDay;
                 
                 // weeklyInterval 2 runs in weeks 0, 2, 4 and so on after the start week. An interval of
-                // 0 runs every week, as 1 does.
+                // 0 disables the schedule, as it does a daily one.
                 long weeksFromPeriodStart = (checkTimeFirstWeekDay  - startPeriodFirstWeekDay) / (millisInDay * 7);
                 
-                if (weeklyInterval != 0 && weeksFromPeriodStart % weeklyInterval != 0)
+                if (weeklyInterval == 0 || weeksFromPeriodStart % weeklyInterval != 0)
                     return false;
                 else {
                     int dow = checkTime.get(Calendar.DAY_OF_WEEK);
@@ -180,13 +180,13 @@ public class Schedule implements Serializable {
             else {
                 // Months are numbered as year*12 + month. Only divisibility is tested, so the sign
                 // of the difference does not matter. A March start with interval 3 runs in March,
-                // June, September and December. An interval of 0 runs every month, as 1 does.
+                // June, September and December. An interval of 0 disables the schedule, as it does a daily one.
                 long startMonthIndex = checkTime.get(Calendar.YEAR) * 12 + 
                         checkTime.get(Calendar.MONTH);
                 long checkMonthIndex = startExecutionDate.get(Calendar.YEAR) * 12 + 
                         startExecutionDate.get(Calendar.MONTH);
                 long monthsFromPeriodStart = checkMonthIndex - startMonthIndex;
-                if (monthlyInterval != 0 && monthsFromPeriodStart % monthlyInterval != 0)
+                if (monthlyInterval == 0 || monthsFromPeriodStart % monthlyInterval != 0)
                     return false;
                 else if (executionType == ET_MONTHLY_AT_DAY) {                
                     // A monthlyDay beyond the month's length, for example 31 in April, never

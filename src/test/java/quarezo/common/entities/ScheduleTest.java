@@ -58,12 +58,12 @@ class ScheduleTest {
     }
 
     @Test
-    void zeroWeeklyOrMonthlyIntervalRunsEveryPeriod() {
+    void zeroWeeklyOrMonthlyIntervalDisablesTheScheduleAsADailyOne() {
         Schedule weekly = schedule(Schedule.ET_WEEKLY, at(2026, 3, 2, 8, 0));
         weekly.setWeeklyDays((byte) (1 << Calendar.MONDAY));
-        assertTrue(weekly.isRunTime(at(2026, 3, 9, 8, 0)));
+        assertFalse(weekly.isRunTime(at(2026, 3, 9, 8, 0)));
         Schedule monthly = schedule(Schedule.ET_MONTHLY_AT_DAY, at(2026, 3, 2, 8, 0));
         monthly.setMonthlyDay((byte) 2);
-        assertTrue(monthly.isRunTime(at(2026, 4, 2, 8, 0)));
+        assertFalse(monthly.isRunTime(at(2026, 4, 2, 8, 0)));
     }
 }
