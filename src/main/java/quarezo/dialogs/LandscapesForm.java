@@ -263,9 +263,6 @@ public class LandscapesForm extends JDialogSP implements ActionListener, Compone
 			public void windowClosing(WindowEvent e) {
 				if (changes) {
 					onOK();
-					// Overrides any 2 that onOK set, so a window close with changes always reports
-					// 0.
-					result = 0;
 				} else {
 					dispose();
 				}

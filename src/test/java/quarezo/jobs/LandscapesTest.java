@@ -3,7 +3,10 @@ package quarezo.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 import static quarezo.jobs.ClientHarness.*;
 
+import java.awt.event.WindowEvent;
+
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -82,5 +85,24 @@ class LandscapesTest {
         JTabbedPane unitTabs = field(main, "unitsTab");
         waitFor("connected to the unlicensed second", () -> state.getText().equals("Connected to Second")
                 && ApplicationManager.isServiceActive() && ApplicationManager.getRights() == 0 && unitTabs.getTabCount() == 0);
+
+        // The second server asks for its instance ID.
+        JDialog prompt = message();
+        JTextField instanceId = find(prompt, JTextField.class, f -> true);
+        edt(() -> instanceId.setText("QZ-2"));
+        click(prompt, "OK");
+        waitFor("instance ID given", () -> !prompt.isShowing());
+
+        // Deleting the active landscape and closing the window by its close button connects to the first one left.
+        click(main, "Landscapes");
+        LandscapesForm again = window(LandscapesForm.class);
+        JList left = field(again, "serverList");
+        edt(() -> left.setSelectedIndex(1));
+        click(again, "Delete");
+        click(message(), "Yes");
+        waitFor("active landscape deleted", () -> left.getModel().getSize() == 1);
+        later(() -> again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)));
+        waitFor("connected to the landscape left", () -> state.getText().equals("Connected to Stand-in")
+                && ApplicationManager.isServiceActive());
     }
 }
