@@ -275,13 +275,14 @@ public class MainForm extends JFrame implements ActionListener{
     }
 
     /**
-     * Always returns a new list. In icon view it holds exactly one element, which is null when no
+     * Always returns a new list. In icon view it holds the selected lamp's unit, or nothing when no
      * lamp is selected.
      */
     public List<BaseUnit> getSelectedUnits() {
         List<BaseUnit> result = new ArrayList<>();
-        if (iconView) result.add((BaseUnit) unitLampList.getSelectedValue());
-        else {
+        if (iconView) {
+            if (unitLampList.getSelectedValue() != null) result.add((BaseUnit) unitLampList.getSelectedValue());
+        } else {
             result.addAll(selectedUnits);
         }
         return result;

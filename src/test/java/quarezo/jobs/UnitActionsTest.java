@@ -3,6 +3,7 @@ package quarezo.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 import static quarezo.jobs.ClientHarness.*;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -16,6 +17,7 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.entities.PingUnit;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.helpers.ActionReasonForm;
+import quarezo.util.gui.LampList;
 import quarezo.util.gui.UnitTableModel;
 
 /** Job 8: delete, activate / deactivate, acknowledge, hide one unit or several, from the popup menu. */
@@ -113,5 +115,15 @@ class UnitActionsTest {
         click(form, "Check Unit");
         edt(() -> {});
         assertFalse(edt(progress::isVisible));
+
+        // In icon view with no lamp selected, Delete Unit has nothing to delete and asks nothing.
+        click(form, "Icon View");
+        LampList lamps = field(form, "unitLampList");
+        waitFor("icon view", lamps::isShowing);
+        edt(lamps::clearSelection);
+        AbstractButton delete = find(form, AbstractButton.class, x -> "Delete Unit".equals(x.getToolTipText()));
+        edt(() -> delete.doClick());
+        click(form, "Table View");
+        waitFor("table view", table::isShowing);
     }
 }

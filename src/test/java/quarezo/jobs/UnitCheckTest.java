@@ -1,7 +1,9 @@
 package quarezo.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static quarezo.jobs.ClientHarness.*;
 
+import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
@@ -10,6 +12,7 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.PingUnit;
 import quarezo.dialogs.MainForm;
+import quarezo.util.gui.LampList;
 
 /** Job 9: check one unit, several, from the toolbar, and all alert units of a class. */
 class UnitCheckTest {
@@ -48,5 +51,14 @@ class UnitCheckTest {
         menu("Check All Alert Units");
         waitForCheck(a, a0 + 2);
         waitForCheck(b, b0 + 2);
+
+        // In icon view with no lamp selected, Check Unit has nothing to check.
+        click(form, "Icon View");
+        LampList lamps = field(form, "unitLampList");
+        waitFor("icon view", lamps::isShowing);
+        edt(lamps::clearSelection);
+        AbstractButton check = find(form, AbstractButton.class, x -> "Check Unit".equals(x.getToolTipText()));
+        edt(() -> check.doClick());
+        assertFalse(edt(progress::isVisible));
     }
 }
