@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -466,8 +467,12 @@ class UnitFormToolsTest {
         waitFor("schedule stored by the server", () -> combo.getSelectedItem() != null
                 && ((Schedule) combo.getSelectedItem()).getId() != null);
         Schedule chosen = (Schedule) edt(() -> combo.getSelectedItem());
+        setText(schedules, "onceStartDate", "15.03.2030");
         click(schedules, "OK");
         closed(schedules);
+        Calendar start = Calendar.getInstance();
+        start.setTime(chosen.getStartDate());
+        assertEquals(2030, start.get(Calendar.YEAR), "a four-digit year is taken as written");
         assertEquals(chosen.toString(), edt(() -> ((JTextField) field(form, "textSchedule")).getText()));
         press(form, "buttonOK");
         closed(form);

@@ -167,9 +167,9 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
     }
 
     /**
-     * Parses d.MM.yy text written by dateToStr or typed by the user, giving that day with hour,
-     * minute and second set to zero. Anything failing the pattern or the range check returns null,
-     * which callers report as invalid input.
+     * Parses d.MM.yy or d.MM.yyyy text written by dateToStr or typed by the user, giving that day
+     * with hour, minute and second set to zero. Anything failing the pattern or the range check
+     * returns null, which callers report as invalid input.
      */
     private Date strToDate(String str) {
         if (java.util.regex.Pattern.matches("\\d{1,2}[.]\\d{2}[.]\\d{2,4}", str)) {
@@ -178,11 +178,11 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             int month = Integer.valueOf(str.substring(str.indexOf(".") + 1, str.lastIndexOf("."))) - 1;
             int year = Integer.valueOf(str.substring(str.lastIndexOf(".") + 1, str.length()));
 
-            if (day >= 0 && day <= 31 && month >= 0 && month <= 11 && year >= 0) {
+            if (day >= 1 && day <= 31 && month >= 0 && month <= 11 && year >= 0) {
                 Calendar cal = Calendar.getInstance();
                 // Two-digit years pivot at 80: 81..99 become 1981..1999, and 0..80 become
-                // 2000..2080.
-                cal.set((year > 80) ? (1900 + year) : (2000 + year), month, day, 0, 0, 0);
+                // 2000..2080. A longer year is taken as written.
+                cal.set((year > 99) ? year : (year > 80) ? (1900 + year) : (2000 + year), month, day, 0, 0, 0);
                 return cal.getTime();
             }
         }
