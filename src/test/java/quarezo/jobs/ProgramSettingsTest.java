@@ -5,6 +5,8 @@ import static quarezo.jobs.ClientHarness.*;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,6 +120,21 @@ class ProgramSettingsTest {
         assertEquals("Anna Berg", String.valueOf(edt(() -> ((JComboBox<?>) field(unitForm, "cbRP1")).getItemAt(1))));
         click(unitForm, "Cancel");
         click(composite, "Cancel");
+    }
+
+    @Test
+    void aServerLogInUtf16ShowsEveryLineWhole() {
+        for (Charset charset : List.of(StandardCharsets.UTF_16LE, StandardCharsets.UTF_16BE)) {
+            FileViewver log = edt(() -> new FileViewver("\uFEFFstarted\n\nstopped".getBytes(charset), " Server Log"));
+            JTable lines = find(log, JTable.class, t -> true);
+            assertEquals(List.of("started", "", "stopped"), edt(() -> {
+                List<Object> rows = new ArrayList<>();
+                for (int i = 0; i < lines.getRowCount(); i++)
+                    rows.add(lines.getValueAt(i, 0));
+                return rows;
+            }), charset.name());
+            edt(log::dispose);
+        }
     }
 
     private static AppSettingsDialog open(MainForm form) {

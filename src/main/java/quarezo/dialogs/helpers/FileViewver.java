@@ -46,7 +46,7 @@ public class FileViewver extends JDialogSP {
             try {
                 for( int i = 3; i < data.length; i += 2 ) {
                     if( data[ i - 1 ] == 0x0a && data[ i ] == 0x00 ) {
-                        String s = new String( data, si, i - si - 2, "UTF-16LE" );
+                        String s = new String( data, si, i - si - 1, "UTF-16LE" );
 
                         if( s.length() > lmax.length() )
                             lmax = s;
@@ -70,7 +70,7 @@ public class FileViewver extends JDialogSP {
                 try {
                     for( int i = 3; i < data.length; i += 2 ) {
                         if( data[ i - 1 ] == 0x00 && data[ i ] == 0x0a ) {
-                            String s = new String( data, si, i - si - 2, "UTF-16BE" );
+                            String s = new String( data, si, i - si - 1, "UTF-16BE" );
 
                             if( s.length() > lmax.length() )
                                 lmax = s;
