@@ -167,11 +167,13 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
         String subject = "";
         String body = "";
 
-        String unitClass = UnitClassesMetadata.getUnitTypeName(unit.getClass());
+        String unitClass = UnitClassesMetadata.getUnitTypeName(saveUnitClass);
 
         // The error state takes precedence over a warning. With neither, the mail body stays
-        // empty.
-        if(unit.getState()!=0) {
+        // empty. A new unit (null) has no state yet and is named by the form's name field.
+        if(unit==null) {
+            subject = unitClass+" " + textServer.getText();
+        } else if(unit.getState()!=0) {
             subject = Constants.APPNAME+" error state for " + unitClass + " " + unit.toString();
             body = FormatUtils.stripSpecials(unit.getStateDescription());
         } else if(unit.isWarning()) {

@@ -135,7 +135,14 @@ class CompositeUnitAddTest {
         CompositeUnitForm cf = addComposite("erp1");
         tick(cf, CCMSUnit.class, CCMSUnitForm.class, "textSystemNumber", "00", "textSystemID", "PRD");
         tick(cf, HTTPUnit.class, HTTPUnitForm.class, "textRequest", "/index.html");
-        tick(cf, OSISUnit.class, OSISUnitForm.class, "textSID", "OS1");
+        // The mail button of a new unit's contact goes on to the mailer, though the unit is not saved yet.
+        click(cf, UnitClassesMetadata.getUnitTypeName(OSISUnit.class));
+        OSISUnitForm newOsis = window(OSISUnitForm.class);
+        setText(newOsis, "eRP1EMail", "ops@example.com");
+        JButton mail = field(newOsis, "btSendEMailRP1");
+        edt(() -> mail.doClick());
+        setText(newOsis, "textSID", "OS1");
+        ok(newOsis);
         ok(cf);
 
         Window http = reopen(unit(HTTPUnit.class, "erp1"), HTTPUnitForm.class, "textRequest", "/index.html");
