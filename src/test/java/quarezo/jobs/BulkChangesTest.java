@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import quarezo.client.ApplicationManager;
 import quarezo.common.entities.Customer;
+import quarezo.common.entities.HTTPUnit;
 import quarezo.common.entities.LogShipUnit;
 import quarezo.common.entities.Param;
 import quarezo.dialogs.helpers.BulkChangesForm;
@@ -29,18 +30,26 @@ import quarezo.util.gui.SelectGroupsForm;
 /** Job 10: bulk changes of several units, with the groups, customers and text dialogs. */
 class BulkChangesTest {
 
-    /** Ticks the parameter and starts editing its value, as a click on the value cell does. */
-    private static Component edit(JTable table, String parameter) {
+    /** Ticks the parameter and returns its row. */
+    private static int tick(JTable table, String parameter) {
         return edt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 Component c = table.prepareRenderer(table.getCellRenderer(row, 0), row, 0);
                 if (c instanceof JCheckBox && parameter.equals(((JCheckBox) c).getText())) {
                     table.setValueAt(Boolean.TRUE, row, 0);
-                    table.editCellAt(row, 1);
-                    return table.getEditorComponent();
+                    return row;
                 }
             }
             throw new AssertionError("no parameter " + parameter);
+        });
+    }
+
+    /** Ticks the parameter and starts editing its value, as a click on the value cell does. */
+    private static Component edit(JTable table, String parameter) {
+        int row = tick(table, parameter);
+        return edt(() -> {
+            table.editCellAt(row, 1);
+            return table.getEditorComponent();
         });
     }
 
@@ -98,5 +107,20 @@ class BulkChangesTest {
                     && u.getGroup() == 2 && u.getNor() == 3);
             assertEquals("ACME", ApplicationManager.getCompositeUnitCustomers(u.getName()).get(0).getName());
         }
+
+        // Parameters ticked but never edited: the request takes the empty value shown, each unit keeps its protocol.
+        HTTPUnit web1 = addUnit(new HTTPUnit(), "web1", "127.0.0.1");
+        HTTPUnit web2 = addUnit(new HTTPUnit(), "web2", "127.0.0.1");
+        select(web1, web2);
+        menu("Edit Units");
+        BulkChangesForm http = window(BulkChangesForm.class);
+        JTable params = find(http, JTable.class, t -> true);
+        tick(params, "Protocol");
+        tick(params, "Request");
+        JTextField port = (JTextField) edit(params, "Port");
+        edt(() -> port.setText("8080"));
+        click(http, "OK");
+        for (HTTPUnit u : List.of(web1, web2))
+            waitFor(u.getName() + " changed", () -> u.getPort() == 8080 && "http".equals(u.getProtocol()) && "".equals(u.getRequest()));
     }
 }

@@ -239,6 +239,7 @@ public class BulkChangesForm extends JDialogSP
         private StringVEAR()
         {
             editor = new JTextField();
+            value = "";
         }
 
         public JComponent getEditor()
@@ -1101,7 +1102,9 @@ public class BulkChangesForm extends JDialogSP
                 case 18:
                     for (BaseUnit u : units)
                     {
-                        ((HTTPUnit)u).setProtocol(param.getValue().toString());
+                        // A protocol ticked but not chosen leaves each unit's own.
+                        if (param.getValue() != null)
+                            ((HTTPUnit)u).setProtocol(param.getValue().toString());
                     }
                     break;
                 case 19:
