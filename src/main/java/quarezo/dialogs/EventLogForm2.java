@@ -540,7 +540,7 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                 tf.setText(String.valueOf(obj));
 
             if (tf.getText().endsWith("\n"))
-                tf.setText(tf.getText().substring(0, tf.getText().length() - 2));
+                tf.setText(tf.getText().substring(0, tf.getText().length() - 1));
 
             int width = table.getColumnModel().getColumn(j).getWidth();
             tf.setSize(width, 1000);
