@@ -337,12 +337,10 @@ public class SAPUnitForm extends CommonUnitForm implements ActionListener {
             tabs.remove(paneSpool);
         }
 
-        // Matches by position, not by panel. With all tabs present, position 2 is the Free Space
-        // tab, after Common and Java Stack, so any tab removed before it shifts which panel this
-        // index hits.
+        // Matches the Free Space panel itself, wherever removed tabs have left it.
         tabs.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
-                if (tabs.getSelectedIndex() == 2 && chFreeSpaceTest.isSelected()) {
+                if (tabs.getSelectedComponent() == paneFreeSpace && chFreeSpaceTest.isSelected()) {
                     onRefreshDataFromSAP();
                 }
             }
