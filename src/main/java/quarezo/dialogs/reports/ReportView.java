@@ -49,13 +49,11 @@ public class ReportView extends JDialogSP implements ActionListener {
         } else if (e.getSource() == saveAsButton) {
             JFileChooser fc = new JFileChooser();
             if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-                try {
+                try (FileWriter fw = new FileWriter(fc.getSelectedFile())) {
                     // Saves the HTML string passed to the constructor, not the pane's current
                     // document. FileWriter uses the platform default encoding and overwrites an
                     // existing file.
-                    FileWriter fw = new FileWriter(fc.getSelectedFile());
                     fw.write(html);
-                    fw.close();
                 } catch (Exception ee) {
                     // Any failure to create or write the file is shown in a message box instead of
                     // being thrown.
