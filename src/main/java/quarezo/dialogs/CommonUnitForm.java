@@ -473,6 +473,7 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
                 @Override
                 public void mouseClicked(final MouseEvent e) {
                     int index = ((CommonUnitForm)_this).groups.locationToIndex(e.getPoint());
+                    if (index < 0 || !((CommonUnitForm)_this).groups.getCellBounds(index, index).contains(e.getPoint())) return;
                     UnitGroup ug = (UnitGroup) ((CommonUnitForm)_this).groups.getModel().getElementAt(index);
                     ug.setSelected(!ug.isSelected());
                     repaint();
