@@ -523,7 +523,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                 cha.setSelected(vmwareOptions.indexOf('a') != -1);
             }
             textPort.setText(unit.getPort() == null ? "161" : unit.getPort() + "");
-            cbVersion.setSelectedItem(unit.getVersion() == null ? "2" : unit.getVersion());
+            cbVersion.setSelectedItem(unit.getVersion() == null ? "2c" : unit.getVersion());
             textPassword.setText(unit.getVmwarePassword());
             textUser.setText(unit.getUserId());
             textCommunity.setText(unit.getPassword());
@@ -706,7 +706,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                         oid.setEmptyAlert((Boolean) o);
                         break;
                 }
-                tblData.repaint();
+                tableOIDS.repaint();
             }
         });
         ((CommonTableModel) tableOIDS.getModel()).autosize(getGraphics());
