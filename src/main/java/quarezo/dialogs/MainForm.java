@@ -968,6 +968,7 @@ public class MainForm extends JFrame implements ActionListener{
                     if (!iconView) {
                         ServerInfo si = AppSettings.getActiveServerInfo();
                         if (si != null) {
+                            selectedUnits.clear();
                             selectedUnits.addAll(ApplicationManager.getUnits(activeUnitClass, si.getVisibleGroups(), AppSettings.isShowHiddenUnits()));
                             softRepaint();
                         }
