@@ -275,13 +275,14 @@ public class MainForm extends JFrame implements ActionListener{
     }
 
     /**
-     * Always returns a new list. In icon view it holds exactly one element, which is null when no
+     * Always returns a new list. In icon view it holds the selected lamp's unit, or nothing when no
      * lamp is selected.
      */
     public List<BaseUnit> getSelectedUnits() {
         List<BaseUnit> result = new ArrayList<>();
-        if (iconView) result.add((BaseUnit) unitLampList.getSelectedValue());
-        else {
+        if (iconView) {
+            if (unitLampList.getSelectedValue() != null) result.add((BaseUnit) unitLampList.getSelectedValue());
+        } else {
             result.addAll(selectedUnits);
         }
         return result;
@@ -967,6 +968,7 @@ public class MainForm extends JFrame implements ActionListener{
                     if (!iconView) {
                         ServerInfo si = AppSettings.getActiveServerInfo();
                         if (si != null) {
+                            selectedUnits.clear();
                             selectedUnits.addAll(ApplicationManager.getUnits(activeUnitClass, si.getVisibleGroups(), AppSettings.isShowHiddenUnits()));
                             softRepaint();
                         }
