@@ -6,8 +6,10 @@ import static quarezo.jobs.ClientHarness.*;
 
 import java.awt.Desktop;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 
@@ -165,6 +168,18 @@ class ReportsTest {
         List<HistoryValue> data = field(field(chart, "graph"), "data");
         assertEquals(List.of(0f, 120f, 120f, 120f, 200f), data.stream().map(HistoryValue::getValue).toList());
         edt(chart::dispose);
+        // over two years the time ticks are more than 24 days apart, and the chart still draws
+        click(reports, "Show");
+        PeriodForm period = window(PeriodForm.class);
+        edt(() -> ((JSpinner) field(period, "spDays")).setValue(730));
+        click(period, "OK");
+        HistoryValueForm twoYears = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            HistoryValueForm shown = window(HistoryValueForm.class);
+            JPanel graph = field(shown, "graph");
+            graph.paint(new BufferedImage(graph.getWidth(), graph.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+            return shown;
+        });
+        edt(twoYears::dispose);
 
         show("Availability Report");
         UnitAvailabilityForm availability = window(UnitAvailabilityForm.class);

@@ -255,7 +255,7 @@ public class GraphCanvas extends JPanel {
                     val =df3.format(cal.getTime());
                     g.drawString(val, x - (int) (g.getFontMetrics().getStringBounds(val, g).getWidth() / 2.0), y + g.getFontMetrics().getHeight() + 2);
                 }
-                cal.add(Calendar.MILLISECOND, (int) step);
+                cal.setTimeInMillis(cal.getTimeInMillis() + step);
             }
             // Both window ends are labelled at the panel's outer edges, the start left-aligned and
             // the end right-aligned.
