@@ -3,6 +3,7 @@ package quarezo.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 import static quarezo.jobs.ClientHarness.*;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +33,12 @@ class StateHistoryTest {
         assertEquals(1, samples.size());
         assertEquals(BaseUnit.STATE_OK, samples.get(0).getState());
         assertTrue(samples.get(0).getValue() >= 1, "a running unit is drawn at ON");
+
+        // a state unchanged for two hours is still inside the chart's window
+        Date twoHoursAgo = new Date(System.currentTimeMillis() - 2 * 3600 * 1000);
+        edt(() -> history.setData(List.of(new HistoryValue(twoHoursAgo, 1f, BaseUnit.STATE_OK))));
+        Date windowStart = field(chart, "minDate");
+        assertTrue(windowStart.before(twoHoursAgo), "window starts " + windowStart);
         edt(history::dispose);
     }
 }

@@ -100,11 +100,12 @@ public class GraphCanvas extends JPanel {
         // The minimum is floored: 30 gives 25, -10 gives -25, and 0 stays 0. Above, a maximum of
         // 130 rounds up to 150, and a maximum near 100 becomes 101 instead of 125.
         minValue = ((int)(minValue/25) + (minValue>-0.0001?0:-1))*25f;
-        // With no samples, or all samples at one timestamp, the window falls back to the last 30
-        // minutes.
+        // With no samples the window falls back to the last 30 minutes; with all samples at one
+        // timestamp it starts 30 minutes before that timestamp.
         if(minDate==null || maxDate.equals(minDate))
         {
             Calendar cal = Calendar.getInstance();
+            if (minDate!=null) cal.setTime(minDate);
             cal.add(Calendar.MINUTE, -30);
             minDate = cal.getTime();
         }

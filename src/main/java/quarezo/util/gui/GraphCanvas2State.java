@@ -55,11 +55,12 @@ public class GraphCanvas2State extends JPanel
             if (maxDate == null || maxDate.compareTo(aData.getDate()) < 0)
                 maxDate = aData.getDate();
         }
-        // With no samples, or all samples at one timestamp, the window falls back to the last 30
-        // minutes.
+        // With no samples the window falls back to the last 30 minutes; with all samples at one
+        // timestamp it starts 30 minutes before that timestamp.
         if(minDate==null || maxDate.equals(minDate))
         {
             Calendar cal = Calendar.getInstance();
+            if (minDate!=null) cal.setTime(minDate);
             cal.add(Calendar.MINUTE,-30);
             minDate = cal.getTime();
         }
