@@ -44,6 +44,7 @@ import quarezo.common.entities.SapUnit;
 import quarezo.common.entities.Schedule;
 import quarezo.common.entities.SnmpUnit;
 import quarezo.common.entities.Template;
+import quarezo.common.parsers.SapFreeSpaceParser;
 import quarezo.dialogs.CCMSUnitForm;
 import quarezo.dialogs.DBCheckUnitForm;
 import quarezo.dialogs.ErrorLogUnitForm;
@@ -60,6 +61,7 @@ import quarezo.dialogs.helpers.SapInfoForm;
 import quarezo.dialogs.helpers.ScheduleForm;
 import quarezo.dialogs.helpers.TemplateForm;
 import quarezo.util.gui.CCMSTreeNode;
+import quarezo.util.gui.FSTableModel;
 
 /**
  * Job 12: the tools inside the unit forms, each form opened as the program opens it (popup "Edit
@@ -166,6 +168,12 @@ class UnitFormToolsTest {
         waitFor("disks listed", () -> disks.getRowCount() == 2);
         assertEquals(List.of("C:", "200000", "50000", "75", "90", "80"), row(disks, 0));
         assertEquals(List.of("D:", "100000", "90000", "10", "", ""), row(disks, 1));
+        // C: stays monitored while its Warning is set, and not once both thresholds are cleared
+        SapFreeSpaceParser.SapFreeSpaceEntry c = ((FSTableModel) disks.getModel()).getSfsp().get(0);
+        edt(() -> disks.setValueAt("", 0, 5));
+        assertTrue(c.isMonitoring());
+        edt(() -> disks.setValueAt("", 0, 4));
+        assertFalse(c.isMonitoring());
 
         page(form, "tabbedPane", "SAPInfoPane");
         JTextArea sapInfo = field(form, "textSAPInfo");

@@ -95,9 +95,9 @@ public class FSTableModel extends AbstractTableModel {
 				str = str.trim();
 				SapFreeSpaceParser.SapFreeSpaceEntry ent = sfsp.get(rowIndex);
 				if ("".equals(str)) {
-					// Clearing a threshold that is already zero also turns off monitoring and
-					// percent mode.
-					if ((columnIndex == 5 && ent.getThreshold1() == 0) || (columnIndex == 4 && ent.getThreshold2() == 0)) {
+					// Clearing a threshold while the other one is zero also turns off monitoring
+					// and percent mode.
+					if ((columnIndex == 5 && ent.getThreshold2() == 0) || (columnIndex == 4 && ent.getThreshold1() == 0)) {
 						ent.setMonitoring(false);
 						ent.setPercent(false);
 					}
