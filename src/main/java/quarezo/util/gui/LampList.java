@@ -2,6 +2,7 @@ package quarezo.util.gui;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractListModel;
@@ -24,6 +25,7 @@ public class LampList extends JList {
 
         private UnitListModel() {
             super();
+            units = Collections.EMPTY_LIST;
         }
 
         /**
