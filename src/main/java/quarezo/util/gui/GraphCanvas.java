@@ -301,7 +301,8 @@ public class GraphCanvas extends JPanel {
                 }
             }
         } else {
-            g.drawString("No Data", 0, 0);
+            g.setColor(Color.white);
+            g.drawString("No Data", 0, g.getFontMetrics().getAscent());
         }
     }
 }

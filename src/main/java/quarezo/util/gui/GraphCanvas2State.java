@@ -200,7 +200,8 @@ public class GraphCanvas2State extends JPanel
         }
         else
         {
-            g.drawString("No Data",0,0);
+            g.setColor(Color.white);
+            g.drawString("No Data",0,g.getFontMetrics().getAscent());
         }
     }
 }
