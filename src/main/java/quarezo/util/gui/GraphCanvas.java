@@ -229,7 +229,7 @@ public class GraphCanvas extends JPanel {
             // After that they step about every 50 pixels. A 6 hour window 600 pixels wide gives 12
             // steps of 30 minutes, labelled HH:mm because the step is under an hour; longer steps
             // show only the hour.
-            long step = (maxDate.getTime() - minDate.getTime()) / (getWidth() / 50);
+            long step = (maxDate.getTime() - minDate.getTime()) / Math.max(1, getWidth() / 50);
             // Windows over 48 hours add a dd.MM line under each tick, which pushes the time label
             // one line lower.
             boolean writeDays = (maxDate.getTime() - minDate.getTime()) > 48.0 * 60 * 60 * 1000;
