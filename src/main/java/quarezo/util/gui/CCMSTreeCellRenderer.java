@@ -41,6 +41,7 @@ public class CCMSTreeCellRenderer extends DefaultTreeCellRenderer{
 		// cell, so anything set here carries over unless set again.
 		CCMSTreeCellRenderer label = (CCMSTreeCellRenderer)super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 		label.setBackgroundNonSelectionColor(Color.white);
+		label.setBorder(null);
 		
 		if (value instanceof CCMSTreeNode){
 			CCMSTreeNode node = (CCMSTreeNode)value;
