@@ -77,9 +77,10 @@ public class JPeriodComponent extends JComponent implements ActionListener {
         if (type == 0) {
             lDate.setText(sdf.format(calFrom.getTime()));
         } else if (type == 1) {
-            // The span falls just short of whole days, so division truncates and 1 is added. Same
-            // day: 86,399,999 ms gives 0 + 1 = 1. Day 1 to day 7 gives 6 + 1 = 7.
-            int dayscnt = (int) ((calTo.getTimeInMillis() - calFrom.getTimeInMillis()) / 24 / 3600 / 1000) + 1;
+            // The span in local time, with each end's daylight-saving offset added, falls just
+            // short of whole days, so division truncates and 1 is added. Same day: 86,399,999 ms
+            // gives 0 + 1 = 1. Day 1 to day 7 gives 6 + 1 = 7.
+            int dayscnt = (int) ((calTo.getTimeInMillis() + calTo.get(Calendar.DST_OFFSET) - calFrom.getTimeInMillis() - calFrom.get(Calendar.DST_OFFSET)) / 24 / 3600 / 1000) + 1;
             lDate.setText("Last " + dayscnt + " days");
         } else if (type == 2) {
             lDate.setText(sdfm.format(calFrom.getTime()));
