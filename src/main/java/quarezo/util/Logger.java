@@ -25,11 +25,8 @@ public class Logger {
 
 		String line = new Date().toString() + " INFO - " + message + "\n";
 		System.out.print(line);
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(f, true);
+		try (FileOutputStream out = new FileOutputStream(f, true)) {
 			out.write((new Date().toString() + " INFO - "+message+"\n").getBytes());
-			out.close();
 		} catch (Exception e) {
 			
 		}		
@@ -41,14 +38,11 @@ public class Logger {
 		String line = new Date().toString() + " ERROR - "+message+" - "+e.getMessage();
 		System.out.println(line);
 		
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(f, true);
+		try (FileOutputStream out = new FileOutputStream(f, true)) {
 			out.write(line.getBytes());
 			PrintStream ps = new PrintStream(out, true);
 			e.printStackTrace(ps);
 			ps.close();
-			out.close();
 		} catch (Exception ex) {			
 		}		
 	}
