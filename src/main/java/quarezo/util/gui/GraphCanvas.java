@@ -100,11 +100,12 @@ public class GraphCanvas extends JPanel {
         // The minimum is floored: 30 gives 25, -10 gives -25, and 0 stays 0. Above, a maximum of
         // 130 rounds up to 150, and a maximum near 100 becomes 101 instead of 125.
         minValue = ((int)(minValue/25) + (minValue>-0.0001?0:-1))*25f;
-        // With no samples, or all samples at one timestamp, the window falls back to the last 30
-        // minutes.
+        // With no samples the window falls back to the last 30 minutes; with all samples at one
+        // timestamp it starts 30 minutes before that timestamp.
         if(minDate==null || maxDate.equals(minDate))
         {
             Calendar cal = Calendar.getInstance();
+            if (minDate!=null) cal.setTime(minDate);
             cal.add(Calendar.MINUTE, -30);
             minDate = cal.getTime();
         }
@@ -228,7 +229,7 @@ public class GraphCanvas extends JPanel {
             // After that they step about every 50 pixels. A 6 hour window 600 pixels wide gives 12
             // steps of 30 minutes, labelled HH:mm because the step is under an hour; longer steps
             // show only the hour.
-            long step = (maxDate.getTime() - minDate.getTime()) / (getWidth() / 50);
+            long step = (maxDate.getTime() - minDate.getTime()) / Math.max(1, getWidth() / 50);
             // Windows over 48 hours add a dd.MM line under each tick, which pushes the time label
             // one line lower.
             boolean writeDays = (maxDate.getTime() - minDate.getTime()) > 48.0 * 60 * 60 * 1000;
@@ -255,7 +256,7 @@ public class GraphCanvas extends JPanel {
                     val =df3.format(cal.getTime());
                     g.drawString(val, x - (int) (g.getFontMetrics().getStringBounds(val, g).getWidth() / 2.0), y + g.getFontMetrics().getHeight() + 2);
                 }
-                cal.add(Calendar.MILLISECOND, (int) step);
+                cal.setTimeInMillis(cal.getTimeInMillis() + step);
             }
             // Both window ends are labelled at the panel's outer edges, the start left-aligned and
             // the end right-aligned.
@@ -300,7 +301,8 @@ public class GraphCanvas extends JPanel {
                 }
             }
         } else {
-            g.drawString("No Data", 0, 0);
+            g.setColor(Color.white);
+            g.drawString("No Data", 0, g.getFontMetrics().getAscent());
         }
     }
 }
