@@ -458,7 +458,9 @@ public class AppSettings {
             String path = ApplicationManager.getSaveDirectory();
 
             File f = new File(path + "/" + SETTINGS_CLIENT_FILENAME);
-            // A missing client settings file reads as empty, so the landscapes below still load.
+            // A missing client settings file reads as empty, with the tray default that a failed
+            // load gives, so the landscapes below still load.
+            if (!f.exists()) AppSettings.putLocalParameter("minimizeToTray", "1");
             BufferedReader br = new BufferedReader(f.exists() ? new FileReader(f) : new StringReader(""));
             String line;
             while ((line = br.readLine()) != null) {
