@@ -30,6 +30,7 @@ import quarezo.client.ApplicationManager;
 import quarezo.client.ServerInfo;
 import quarezo.common.entities.BaseUnit;
 import quarezo.dialogs.MainForm;
+import quarezo.util.gui.LampList;
 import quarezo.util.gui.calendar.JCalendarComponent;
 import quarezo.util.gui.calendar.PeriodForm;
 import standin.StandInServer;
@@ -215,6 +216,14 @@ public class ClientHarness {
     public static void click(Container root, String textOrTip) {
         AbstractButton b = find(root, AbstractButton.class, x -> textOrTip.equals(x.getText()) || textOrTip.equals(x.getToolTipText()));
         later(b::doClick);
+    }
+
+    /** Switches the main window to icon view with no lamp selected. */
+    public static void iconViewWithNoLamp(MainForm form) {
+        click(form, "Icon View");
+        LampList lamps = field(form, "unitLampList");
+        waitFor("icon view", lamps::isShowing);
+        edt(lamps::clearSelection);
     }
 
     /** Chooses the main window's popup-menu item with this label, later on the event thread. */

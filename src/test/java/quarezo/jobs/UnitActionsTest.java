@@ -17,7 +17,6 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.entities.PingUnit;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.helpers.ActionReasonForm;
-import quarezo.util.gui.LampList;
 import quarezo.util.gui.UnitTableModel;
 
 /** Job 8: delete, activate / deactivate, acknowledge, hide one unit or several, from the popup menu. */
@@ -117,10 +116,7 @@ class UnitActionsTest {
         assertFalse(edt(progress::isVisible));
 
         // In icon view with no lamp selected, Delete Unit has nothing to delete and asks nothing.
-        click(form, "Icon View");
-        LampList lamps = field(form, "unitLampList");
-        waitFor("icon view", lamps::isShowing);
-        edt(lamps::clearSelection);
+        iconViewWithNoLamp(form);
         AbstractButton delete = find(form, AbstractButton.class, x -> "Delete Unit".equals(x.getToolTipText()));
         edt(() -> delete.doClick());
         click(form, "Table View");

@@ -12,7 +12,6 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.PingUnit;
 import quarezo.dialogs.MainForm;
-import quarezo.util.gui.LampList;
 
 /** Job 9: check one unit, several, from the toolbar, and all alert units of a class. */
 class UnitCheckTest {
@@ -53,10 +52,7 @@ class UnitCheckTest {
         waitForCheck(b, b0 + 2);
 
         // In icon view with no lamp selected, Check Unit has nothing to check.
-        click(form, "Icon View");
-        LampList lamps = field(form, "unitLampList");
-        waitFor("icon view", lamps::isShowing);
-        edt(lamps::clearSelection);
+        iconViewWithNoLamp(form);
         AbstractButton check = find(form, AbstractButton.class, x -> "Check Unit".equals(x.getToolTipText()));
         edt(() -> check.doClick());
         assertFalse(edt(progress::isVisible));

@@ -25,36 +25,39 @@ class ScheduleTest {
         return s;
     }
 
-    @Test
-    void dailyIntervalCountsLocalDays() {
+    /** Runs the checks with this default time zone, then restores the old one. */
+    private static void inZone(String id, Runnable checks) {
         TimeZone zone = TimeZone.getDefault();
         try {
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
-            // Every two days, hourly from 02:00; 02:00 local is still the previous day in UTC.
-            Schedule s = schedule(Schedule.ET_DAILY, at(2026, 1, 1, 2, 0));
-            s.setDailyInterval((byte) 2);
-            s.setDailyMinuteInterval(60);
-            assertTrue(s.isRunTime(at(2026, 1, 3, 4, 0)));
-            assertFalse(s.isRunTime(at(2026, 1, 2, 4, 0)));
+            TimeZone.setDefault(TimeZone.getTimeZone(id));
+            checks.run();
         } finally {
             TimeZone.setDefault(zone);
         }
     }
 
     @Test
+    void dailyIntervalCountsLocalDays() {
+        inZone("GMT+03:00", () -> {
+            // Every two days, hourly from 02:00; 02:00 local is still the previous day in UTC.
+            Schedule s = schedule(Schedule.ET_DAILY, at(2026, 1, 1, 2, 0));
+            s.setDailyInterval((byte) 2);
+            s.setDailyMinuteInterval(60);
+            assertTrue(s.isRunTime(at(2026, 1, 3, 4, 0)));
+            assertFalse(s.isRunTime(at(2026, 1, 2, 4, 0)));
+        });
+    }
+
+    @Test
     void weeklyIntervalCountsLocalWeeksAcrossSummerTime() {
-        TimeZone zone = TimeZone.getDefault();
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        inZone("Europe/Berlin", () -> {
             // Every two weeks on Monday at 01:30; summer time starts on 29 March 2026.
             Schedule s = schedule(Schedule.ET_WEEKLY, at(2026, 3, 16, 1, 30));
             s.setWeeklyInterval((byte) 2);
             s.setWeeklyDays((byte) (1 << Calendar.MONDAY));
             assertTrue(s.isRunTime(at(2026, 3, 30, 1, 30)));
             assertFalse(s.isRunTime(at(2026, 3, 23, 1, 30)));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 
     @Test
