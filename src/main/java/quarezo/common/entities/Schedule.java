@@ -181,9 +181,9 @@ public class Schedule implements Serializable {
                 // Months are numbered as year*12 + month. Only divisibility is tested, so the sign
                 // of the difference does not matter. A March start with interval 3 runs in March,
                 // June, September and December. An interval of 0 disables the schedule, as it does a daily one.
-                long startMonthIndex = checkTime.get(Calendar.YEAR) * 12 + 
+                long checkMonthIndex = checkTime.get(Calendar.YEAR) * 12 + 
                         checkTime.get(Calendar.MONTH);
-                long checkMonthIndex = startExecutionDate.get(Calendar.YEAR) * 12 + 
+                long startMonthIndex = startExecutionDate.get(Calendar.YEAR) * 12 + 
                         startExecutionDate.get(Calendar.MONTH);
                 long monthsFromPeriodStart = checkMonthIndex - startMonthIndex;
                 if (monthlyInterval == 0 || monthsFromPeriodStart % monthlyInterval != 0)
