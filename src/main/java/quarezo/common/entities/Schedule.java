@@ -151,10 +151,10 @@ public class Schedule implements Serializable {
                 // Maps DAY_OF_WEEK to Monday = 0 through Sunday = 6, so weeks are counted from
                 // Monday. Wednesday (4) maps to 2.
                 long startPeriodWeekDay = startExecutionDate.get(Calendar.DAY_OF_WEEK) == 
-                        Calendar.SUNDAY ? 6 : startExecutionDate.get(Calendar.DAY_OF_WEEK) - 2;
+                        Calendar.SUNDAY ? 6 : startExecutionDate.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
                 
                 long checkPeriodWeekDay = checkTime.get(Calendar.DAY_OF_WEEK) == 
-                        Calendar.SUNDAY ? 6 : checkTime.get(Calendar.DAY_OF_WEEK) - 2;
+                        Calendar.SUNDAY ? 6 : checkTime.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
                 
                 // Truncates to the local day and steps back to that week's Monday, so both instants
                 // are compared by their week starts.
