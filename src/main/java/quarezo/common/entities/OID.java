@@ -129,13 +129,13 @@ public class OID implements Serializable
 		// Each line is one OID with tab-separated fields: 0 oid, 1 value, 2 description, 3 warning
 		// code, 4 warning value, 5 critical code, 6 critical value, 7 name, 8 trap, 9 enabled, 10
 		// confirmed, 11 time, 12 emptyAlert. This is the same layout getOIDString writes.
-		String params1[] = oids.split("[\n]");
-		for (String param1 : params1)
+		String lines[] = oids.split("[\n]");
+		for (String line : lines)
 		{
 			// split drops trailing empty strings, so a line ending in empty fields comes back
 			// shorter, which is why each optional field is guarded by a length check. Lines with
 			// fewer than six fields, including blank ones, are skipped.
-			String[] params = param1.split("[\t]");
+			String[] params = line.split("[\t]");
 			if (params.length >= 6)
 			{
 				OID o = new OID();
