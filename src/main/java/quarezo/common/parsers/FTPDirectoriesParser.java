@@ -22,12 +22,10 @@ public class FTPDirectoriesParser {
     public static List<Directory> getDirectories(String directories, FTPUnit unit) {
         List<Directory> result = new ArrayList();
         if (directories == null || "".equals(directories)) {
-            Directory d;
             try {
                 // Port 22 and "sftp" apply only when getSftp() is TRUE; a null flag counts as
                 // false and gives 21 and "ftp".
-                d = new Directory(null, 0, 1, unit.getSftp() != null && unit.getSftp() ? 22 : 21, unit.getTimeout(), unit.getSftp() != null && unit.getSftp() ? "sftp" : "ftp", unit.getUserId(), unit.getPassword(), unit.getDirectoryCheck() != null && unit.getDirectoryCheck());
-                result.add(d);
+                result.add(new Directory(null, 0, 1, unit.getSftp() != null && unit.getSftp() ? 22 : 21, unit.getTimeout(), unit.getSftp() != null && unit.getSftp() ? "sftp" : "ftp", unit.getUserId(), unit.getPassword(), unit.getDirectoryCheck() != null && unit.getDirectoryCheck()));
             } catch (Exception e) {
 
             }
