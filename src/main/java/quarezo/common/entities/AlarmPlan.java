@@ -344,13 +344,13 @@ public class AlarmPlan implements Serializable {
 		if (src.getSubscribers() == null) {
 			dst.setSubscribers(null);
 		} else {
-			List<AlarmPlanSubscriber> tmp = new ArrayList<AlarmPlanSubscriber>();
-			dst.setSubscribers(tmp);
+			List<AlarmPlanSubscriber> copies = new ArrayList<AlarmPlanSubscriber>();
+			dst.setSubscribers(copies);
 
 			for (AlarmPlanSubscriber aps : src.getSubscribers()) {
 				AlarmPlanSubscriber copy = new AlarmPlanSubscriber();
 				CopyObject.copy(copy, aps, null);
-				tmp.add(copy);
+				copies.add(copy);
 			}
 		}
 	}
