@@ -11,15 +11,15 @@ public class DBUnitSQLEntryParser {
         List<DBUnitSQLEntry> result = new ArrayList();
         try {
             String[] entries = unit.getPS3().split("\u0001");
-            for (String e : entries) {
-                String[] fields = e.split("\u0002", 6);
-                DBUnitSQLEntry t = new DBUnitSQLEntry();
-                t.setActive("true".equals(fields[0]));
-                t.setScriptId(Long.parseLong(fields[1]));
-                t.setSubstitutions(fields[2]);
-                t.setStatus(fields[3]);
-                t.setDescription(fields[4]);
-                result.add(t);
+            for (String entryText : entries) {
+                String[] fields = entryText.split("\u0002", 6);
+                DBUnitSQLEntry entry = new DBUnitSQLEntry();
+                entry.setActive("true".equals(fields[0]));
+                entry.setScriptId(Long.parseLong(fields[1]));
+                entry.setSubstitutions(fields[2]);
+                entry.setStatus(fields[3]);
+                entry.setDescription(fields[4]);
+                result.add(entry);
             }
         } catch (Exception nfe) {
 
