@@ -26,6 +26,7 @@ import quarezo.common.AuditParameters;
 import quarezo.common.EventLogSelectOptions;
 import quarezo.common.FileData;
 import quarezo.common.Packet;
+import quarezo.common.PacketType;
 import quarezo.common.ScanIPData;
 import quarezo.common.SocketEventListener;
 import quarezo.common.entities.AlarmPlan;
@@ -187,7 +188,7 @@ public class ClientThread extends Thread {
 
     public void getJavascriptEvaluate(String script, Window parent, PacketListener pl) {
         try {
-            addAsyncPacketListener(new Packet(47, 0, script.getBytes("UTF-8")), parent, pl);
+            addAsyncPacketListener(new Packet(PacketType.PACKET_EVALUATE_JAVASCRIPT, 0, script.getBytes("UTF-8")), parent, pl);
         }
         catch (Exception e) {
         }
@@ -195,7 +196,7 @@ public class ClientThread extends Thread {
 
     public void getGenericSQLResult(long unitId ,String script, Window parent, PacketListener pl) {
         try {
-            addAsyncPacketListener(new Packet(48, unitId, script.getBytes("UTF-8")), parent, pl);
+            addAsyncPacketListener(new Packet(PacketType.PACKET_EVALUATE_SQL, unitId, script.getBytes("UTF-8")), parent, pl);
         }
         catch (Exception e) {
         }
@@ -203,7 +204,7 @@ public class ClientThread extends Thread {
 
     public void sendRegistration(String adminId, String password) {
         String data = password + "|" + adminId;
-        write(new Packet(1, Integer.valueOf("090921"), data.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_REGISTRATION, Integer.valueOf("090921"), data.getBytes()).toBytes());
     }
 
     public void setEventListener(SocketEventListener eventListener) {
@@ -228,7 +229,7 @@ public class ClientThread extends Thread {
     public static int[] getLandscapeStatus(ServerInfo si) {
         try (Socket s = new Socket(si.getIp(), si.getPortInt())) {
             s.setSoTimeout(5000);
-            s.getOutputStream().write(new Packet(70, 0L, new byte[0]).toBytes());
+            s.getOutputStream().write(new Packet(PacketType.PACKET_GET_LANDSCAPE_INFO, 0L, new byte[0]).toBytes());
             InputStream is =  s.getInputStream();
             int ch = is.read();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -265,41 +266,41 @@ public class ClientThread extends Thread {
     public void updateServerObject(Object obj) {
         byte[] bytes = objectToArray(obj);
         if (bytes != null) {
-            write(new Packet(2, 0, bytes).toBytes());
+            write(new Packet(PacketType.PACKET_OBJECT, 0, bytes).toBytes());
         }
     }
 
     public void checkAllFailed(long unitType) {
-        write(new Packet(34, unitType, new byte[0]).toBytes());
+        write(new Packet(PacketType.PACKET_CHECK_ALL_FAILED, unitType, new byte[0]).toBytes());
     }
 
     public List<MaintenanceWindow> getMaintenanceWindows(MaintenanceWindow mw) {
-        Packet p = getSynchroResponse(new Packet(68, 0, this.objectToArray(mw)));
+        Packet p = getSynchroResponse(new Packet(PacketType.PACKET_GET_MAINTENANCE_WINDOWS, 0, this.objectToArray(mw)));
         return readObjects(p);
     }
 
     public void getMaintenanceWindowsAsync(MaintenanceWindow mw, Window parent, PacketListener pl) {
-        addAsyncPacketListener(new Packet(68, 0, this.objectToArray(mw)), parent, pl);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_MAINTENANCE_WINDOWS, 0, this.objectToArray(mw)), parent, pl);
     }
 
     public void setMaintenanceWindows(List<MaintenanceWindow> mw) {
-        Packet p = getSynchroResponse(new Packet(69, 0, this.objectListToArray(mw)));
+        Packet p = getSynchroResponse(new Packet(PacketType.PACKET_SET_MAINTENANCE_WINDOWS, 0, this.objectListToArray(mw)));
     }
 
     public void updateServerObjects(List objList) {
         byte[] bytes = objectListToArray(objList);
         if (bytes != null) {
-            write(new Packet(2, 0, bytes).toBytes());
+            write(new Packet(PacketType.PACKET_OBJECT, 0, bytes).toBytes());
         }
     }
 
     public void deleteUnit(long unitID) {
-        write(new Packet(9, unitID).toBytes());
+        write(new Packet(PacketType.PACKET_DELETE_UNIT, unitID).toBytes());
     }
 
     public List<Customer> getCompositeUnitCustomers(String compositeUnitName) {
         try {
-            Packet p = getSynchroResponse(new Packet(61, 0, compositeUnitName.getBytes("UTF-8")));
+            Packet p = getSynchroResponse(new Packet(PacketType.PACKET_GET_UNIT_CUSTOMERS, 0, compositeUnitName.getBytes("UTF-8")));
             return readObjects(p);
         }
         catch (Exception ex) {
@@ -313,7 +314,7 @@ public class ClientThread extends Thread {
             s += "\t" + c.getId();
         }
         try {
-            write(new Packet(62, 0, s.getBytes("UTF-8")).toBytes());
+            write(new Packet(PacketType.PACKET_SET_UNIT_CUSTOMERS, 0, s.getBytes("UTF-8")).toBytes());
         }
         catch (Exception ex) {
         }
@@ -321,42 +322,42 @@ public class ClientThread extends Thread {
 
     public void deleteServerObject(Class clazz, long id) {
         if (clazz == Template.class) {
-            Packet p = getSynchroResponse(new Packet(51, id));
+            Packet p = getSynchroResponse(new Packet(PacketType.PACKET_DELETE_TEMPLATE, id));
         }
         else {
             int pType = 0;
             if (clazz == AlarmPlan.class)
-                pType = 11;
+                pType = PacketType.PACKET_DELETE_ALARMPLAN;
             if (clazz == Schedule.class)
-                pType = 10;
+                pType = PacketType.PACKET_DELETE_SCHEDULE;
             if (clazz == EventLog.class)
-                pType = 12;
+                pType = PacketType.PACKET_DELETE_EVENTLOG;
             if (clazz == Contact.class)
-                pType = 27;
+                pType = PacketType.PACKET_DELETE_CONTACT;
             if (clazz == Customer.class)
-                pType = 59;
+                pType = PacketType.PACKET_DELETE_CUSTOMER;
             if (clazz == User.class)
-                pType = 64;
+                pType = PacketType.PACKET_DELETE_USER;
             if (clazz == UserGroup.class)
-                pType = 72;
+                pType = PacketType.PACKET_DELETE_USERGROUP;
             if (clazz == Template.class)
-                pType = 51;
+                pType = PacketType.PACKET_DELETE_TEMPLATE;
             if (clazz == UnitProperty.class)
-                pType = 53;
+                pType = PacketType.PACKET_DELETE_UNIT_PROPERTY;
             write(new Packet(pType, id).toBytes());
         }
     }
 
     public void deleteOIDPattern(String patternName) {
-        write(new Packet(39, 0L, patternName.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_DELETE_OID_PATTERN, 0L, patternName.getBytes()).toBytes());
     }
 
     public void saveOIDPattern(List<OID> oids) {
-        write(new Packet(38, 0L, objectListToArray(oids)).toBytes());
+        write(new Packet(PacketType.PACKET_SAVE_OID_PATTERN, 0L, objectListToArray(oids)).toBytes());
     }
 
     public List<OID> getOIDPatterns() {
-        Packet resPacket = getSynchroResponse(new Packet(37, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_OID_PATTERNS, 0L));
         if (resPacket != null)
             return readObjectsWithClassCheck(resPacket, OID.class);
         else
@@ -364,15 +365,15 @@ public class ClientThread extends Thread {
     }
 
     public void deleteCCMSTemplate(String templateName) {
-        write(new Packet(58, 0L, templateName.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_DELETE_CCMS_TEMPLATE, 0L, templateName.getBytes()).toBytes());
     }
 
     public void saveCCMSTemplate(List<CCMS_MTE> mtes) {
-        write(new Packet(57, 0L, objectListToArray(mtes)).toBytes());
+        write(new Packet(PacketType.PACKET_SAVE_CCMS_TEMPLATE, 0L, objectListToArray(mtes)).toBytes());
     }
 
     public List<CCMS_MTE> getCCMSTemplates() {
-        Packet resPacket = getSynchroResponse(new Packet(56, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_CCMS_TEMPLATES, 0L));
         if (resPacket != null)
             return readObjectsWithClassCheck(resPacket, CCMS_MTE.class);
         else
@@ -380,7 +381,7 @@ public class ClientThread extends Thread {
     }
 
     public List<Template> getTemplates() {
-        Packet resPacket = getSynchroResponse(new Packet(50, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_TEMPLATES, 0L));
         if (resPacket != null)
             return readObjectsWithClassCheck(resPacket, Template.class);
         else
@@ -388,40 +389,40 @@ public class ClientThread extends Thread {
     }
 
     public boolean canAddNewCompositeUnit() {
-        Packet resPacket = getSynchroResponse(new Packet(19, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_CHECK_CAN_ADD, 0L));
         return resPacket != null && resPacket.getParam() == 1L;
     }
 
     public void hideUnit(long id, boolean hide, String reason) {
         String params = (hide ? "1" : "0") + "|" + reason;
-        write(new Packet(32, id, params.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_HIDE_UNIT, id, params.getBytes()).toBytes());
     }
 
     public void getChangeLog(ChangeLogFilter filter, Window parent, PacketListener run) {
-        addAsyncPacketListener(new Packet(33, 0L, objectToArray(filter)), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_CHANGELOG, 0L, objectToArray(filter)), parent, run);
     }
 
     public void getSQLTemplates(Window window, PacketListener run) {
-        addAsyncPacketListener(new Packet(74, 0L), window, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_SQLSCRIPTTEMPLATES, 0L), window, run);
     }
 
     public void acknowledgeUnit(long id, String description) {
-        write(new Packet(18, id, description.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_ACKNOWLEDGE_UNIT, id, description.getBytes()).toBytes());
     }
 
     public void deacknowledgeUnit(long id, String description) {
-        write(new Packet(18, -id, description.getBytes()).toBytes());
+        write(new Packet(PacketType.PACKET_ACKNOWLEDGE_UNIT, -id, description.getBytes()).toBytes());
     }
 
     public void addManualEventLog(EventLog entry) {
-        Packet resPacket = getSynchroResponse(new Packet(31, 0L,
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_ADD_EVENT_LOG, 0L,
                 this.objectToArray(entry)));
     }
 
     public CCMS_MTE getCCMSNodeProp(long unitId, CCMS_MTE mte) {
         byte[] bytes = objectToArray(mte);
         if (bytes != null) {
-            Packet resPacket = getSynchroResponse(new Packet(25, unitId, bytes));
+            Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_CCMS_NODE_PROP, unitId, bytes));
             if (resPacket != null) {
                 List objects = readObjectsWithClassCheck(resPacket, CCMS_MTE.class);
                 if (objects.size() > 0) {
@@ -433,7 +434,7 @@ public class ClientThread extends Thread {
     }
 
     public String getSapUnitInfo(long id) {
-        Packet resPacket = getSynchroResponse(new Packet(14, id));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_SAP_INFO, id));
         if (resPacket != null)
             return new String(resPacket.getData());
         else
@@ -442,41 +443,41 @@ public class ClientThread extends Thread {
 
     public void getFTPFolders(String protocol, String host, String port, String login, String password, String path, Window parent, PacketListener run) {
         String data = protocol + "|" + host + "|" + port + "|" + login + "|" + password + "|" + path;
-        addAsyncPacketListener(new Packet(42, 0L, data.getBytes()), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_FTP_FOLDERS, 0L, data.getBytes()), parent, run);
     }
 
     public void getOSISErrors(long id, String iface, Window parent, PacketListener run) {
-        addAsyncPacketListener(new Packet(44, id, iface.getBytes()), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_OSIS_ERRORS, id, iface.getBytes()), parent, run);
     }
 
     public void getOSISInterfaces(long id, Window parent, PacketListener run) {
-        addAsyncPacketListener(new Packet(43, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_OSIS_INTERFACES, id), parent, run);
     }
 
     public void removeOSISErrors(long id, String guid, String actionReason, String iface, Window parent, PacketListener run) {
         String data = guid + ";" + iface + ";" + actionReason;
-        addAsyncPacketListener(new Packet(45, id, data.getBytes()), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_RESOLVE_OSIS_ERROR, id, data.getBytes()), parent, run);
     }
 
     public void sendAdministratorId(String adminID) {
-        write(new Packet(2, 0L, objectToArray(new Param("AdminID", adminID))).toBytes());
+        write(new Packet(PacketType.PACKET_OBJECT, 0L, objectToArray(new Param("AdminID", adminID))).toBytes());
     }
 
     public void getSapUnitInfo(Window parent, long id, PacketListener run) {
-        addAsyncPacketListener(new Packet(14, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_SAP_INFO, id), parent, run);
     }
 
     public void getCCMSTree(Window parent, PacketListener run, long id) {
-        addAsyncPacketListener(new Packet(21, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_CCMS_TREE, id), parent, run);
     }
 
     public void getCCMSNodes(Window parent, PacketListener run, long id, String monSetName, String monName) {
         String data = monSetName + "|" + monName;
-        addAsyncPacketListener(new Packet(22, id, data.getBytes()), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_CCMS_NODES, id, data.getBytes()), parent, run);
     }
 
     public ScanIPData getScanIPData(ScanIPData data) {
-        Packet resPacket = getSynchroResponse(new Packet(49, 0L, this.objectToArray(data)));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_SCAN_IP, 0L, this.objectToArray(data)));
         if (resPacket != null)
             try {
                 return this.<ScanIPData>readObject(resPacket.getData());
@@ -489,27 +490,27 @@ public class ClientThread extends Thread {
     }
 
     public void sendUnitCCMSNodes(Window parent, PacketListener run, Long unitId, List<CCMS_MTE> mtes) {
-        addAsyncPacketListener(new Packet(24, unitId.longValue(), objectListToArray(mtes)), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_SET_UNIT_CCMS_NODES, unitId.longValue(), objectListToArray(mtes)), parent, run);
     }
 
     public void getAuditReport(Window parent, PacketListener run, AuditParameters ap) {
-        addAsyncPacketListener(new Packet(26, 0L, objectToArray(ap)), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_AUDIT_REPORT, 0L, objectToArray(ap)), parent, run);
     }
 
     public void getUnitCCMSNodes(Window parent, PacketListener run, long id) {
-        addAsyncPacketListener(new Packet(23, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_UNIT_CCMS_NODES, id), parent, run);
     }
 
     public void getUnitCCMSNodesAlertHistory(Window parent, PacketListener run, long id) {
-        addAsyncPacketListener(new Packet(29, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_CCMS_ALERTS_HISTORY, id), parent, run);
     }
 
     public void getServerLog(Window parent, PacketListener run) {
-        addAsyncPacketListener(new Packet(30, 0L), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_LOG, 0L), parent, run);
     }
 
     public String getSapUnitFSInfo(long id) {
-        Packet resPacket = getSynchroResponse(new Packet(15, id));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_SAP_FS_INFO, id));
         if (resPacket != null)
             return new String(resPacket.getData());
         else
@@ -517,11 +518,11 @@ public class ClientThread extends Thread {
     }
 
     public void getSnmpUnitFSInfo(Window parent, long id, PacketListener run) {
-        addAsyncPacketListener(new Packet(17, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_SNMP_FS_INFO, id), parent, run);
     }
 
     public OID getSnmpMIBS() {
-        Packet resPacket = getSynchroResponse(new Packet(36, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_MIBS, 0L));
         if (resPacket != null) {
             List objects = readGZippedObjectsWithClassCheck(resPacket, OID.class);
             if (objects.size() > 0)
@@ -531,28 +532,28 @@ public class ClientThread extends Thread {
     }
 
     public void getSnmpUnitOIDS(Window parent, long id, List oids, PacketListener run) {
-        addAsyncPacketListener(new Packet(35, id, objectListToArray(oids)), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_SNMP_OIDS, id, objectListToArray(oids)), parent, run);
     }
 
     public void requestUnitUpdates() {
-        write(new Packet(65, 0L).toBytes());
+        write(new Packet(PacketType.PACKET_CHANGE_UNITS, 0L).toBytes());
     }
 
     public void getHTTPUnitRequests(Window parent, long id, PacketListener run) {
-        addAsyncPacketListener(new Packet(67, id), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_HTTP_REQUESTS, id), parent, run);
     }
 
     public List<HTTPTestRequest> getHTTPUnitRequests(long id) {
-        Packet p = getSynchroResponse(new Packet(67, id));
+        Packet p = getSynchroResponse(new Packet(PacketType.PACKET_GET_HTTP_REQUESTS, id));
         return readObjects(p);
     }
     
     public void updateHTTPUnitRequests(long id, List<HTTPTestRequest> rqs) {
-        write(new Packet(66, id, objectListToArray(rqs)).toBytes());
+        write(new Packet(PacketType.PACKET_UPDATE_HTTP_REQUESTS, id, objectListToArray(rqs)).toBytes());
     }
 
     public void getSnmpUnitMIBValues(Window parent, long id, String mibName, PacketListener run) {
-        addAsyncPacketListener(new Packet(40, id, mibName.getBytes()), parent, run);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_SNMP_MIB_VALUES, id, mibName.getBytes()), parent, run);
     }
 
     public static <T> List<T> readObjectsWithClassCheck(Packet packet, Class<T> clazz) {
@@ -682,15 +683,15 @@ public class ClientThread extends Thread {
     }
 
     public void refreshUnit(BaseUnit unit) {
-        write(new Packet(8, unit.getId().intValue()).toBytes());
+        write(new Packet(PacketType.PACKET_CHECK_UNIT, unit.getId().intValue()).toBytes());
     }
 
     public void updateMIB(FileData file) {
-        Packet resPacket = getSynchroResponse(new Packet(54, 0L, toZIP(objectToArray(file))));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_UPLOAD_MIB, 0L, toZIP(objectToArray(file))));
     }
 
     public void deleteMIB(String fileName) {
-        Packet resPacket = getSynchroResponse(new Packet(55, 0L, fileName.getBytes()));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_DELETE_MIB, 0L, fileName.getBytes()));
     }
 
     public long getRegistrationResult() {
@@ -698,18 +699,18 @@ public class ClientThread extends Thread {
         if (password == null)
             password = "";
         password = password + "|" + AppSettings.getLocalParameter("AdminID");        
-        Packet resPacket = getSynchroResponse(new Packet(1, ApplicationManager.getVersion(), password.getBytes()));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_REGISTRATION, ApplicationManager.getVersion(), password.getBytes()));
         return (resPacket != null) ? resPacket.getParam() : -1;
     }
 
     public String getTestResult(long testID) {
-        Packet resPacket = getSynchroResponse(new Packet(13, testID));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_TEST_RESULT, testID));
         return (resPacket != null) ? new String(resPacket.getData()) : "Communication error";
     }
 
     public String getTestResult(long testId, String testMessage) {
         try {
-            Packet resPacket = getSynchroResponse(new Packet(13, testId, testMessage.getBytes("utf-8")));
+            Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_TEST_RESULT, testId, testMessage.getBytes("utf-8")));
             return (resPacket != null) ? new String(resPacket.getData()) : "Communication error";
         }
         catch (Exception ex) {
@@ -718,7 +719,7 @@ public class ClientThread extends Thread {
     }
 
     public String getQuareZoClientsInfo() {
-        Packet resPacket = getSynchroResponse(new Packet(16, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_QUAREZO_CLIENTS, 0L));
         return (resPacket != null) ? new String(resPacket.getData()) : "Communication error";
     }
 
@@ -728,7 +729,7 @@ public class ClientThread extends Thread {
         if (name != null) {
             n = name.getBytes();
         }
-        Packet resPacket = getSynchroResponse(new Packet(41, unitId, n));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_HISTORY_VALUES, unitId, n));
         if (resPacket != null) {
             result = readObjects(resPacket);
         } else {
@@ -743,7 +744,7 @@ public class ClientThread extends Thread {
         // name, from and to are separated by the \u0001 control character
         String s = (name != null ? name : "") + "\u0001" + (from != null ? sdf.format(from) : "") +
                 "\u0001" + (to != null ? sdf.format(to) : "");
-        Packet resPacket = getSynchroResponse(new Packet(41, unitId, s.getBytes()));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_HISTORY_VALUES, unitId, s.getBytes()));
         if (resPacket != null) {
             result = readObjects(resPacket);
         } else {
@@ -757,13 +758,13 @@ public class ClientThread extends Thread {
     }
 
     public void getEventLog(EventLogSelectOptions elso, Window parent, PacketListener pl) {
-        addAsyncPacketListener(new Packet(7, 0L, objectToArray(elso)), parent, pl);
+        addAsyncPacketListener(new Packet(PacketType.PACKET_GET_EVENTLOG, 0L, objectToArray(elso)), parent, pl);
     }
 
     public List getEventLog(EventLogSelectOptions elso) {
         List result = null;
         byte[] data = objectToArray(elso);
-        Packet p = new Packet(7, 0L, data);
+        Packet p = new Packet(PacketType.PACKET_GET_EVENTLOG, 0L, data);
         Packet resPacket = getSynchroResponse(p);
         if (resPacket != null) {
             result = readGZippedObjects(resPacket);
@@ -774,7 +775,7 @@ public class ClientThread extends Thread {
     }
 
     public DailySubscribers getDailySubscribers() {
-        Packet resPacket = getSynchroResponse(new Packet(73, 0L));
+        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_DAILY_SUBSCRIBERS, 0L));
         try {
             return (DailySubscribers) this.readObject(resPacket.getData());
         }
@@ -787,36 +788,36 @@ public class ClientThread extends Thread {
         int pType = 0;
 
         if (clazz.getSuperclass() == BaseUnit.class || clazz == BaseUnit.class)
-            pType = 3;
+            pType = PacketType.PACKET_GET_UNITS;
         if (clazz == AlarmPlan.class)
-            pType = 5;
+            pType = PacketType.PACKET_GET_ALARMPLANS;
         if (clazz == Schedule.class)
-            pType = 4;
+            pType = PacketType.PACKET_GET_SCHEDULES;
         if (clazz == Param.class)
-            pType = 6;
+            pType = PacketType.PACKET_GET_PARAMS;
         if (clazz == EventLog.class)
-            pType = 7;
+            pType = PacketType.PACKET_GET_EVENTLOG;
         if (clazz == User.class)
-            pType = 63;
+            pType = PacketType.PACKET_GET_USERS;
         if (clazz == UserGroup.class)
-            pType = 71;
+            pType = PacketType.PACKET_GET_USERGROUPS;
         if (clazz == Contact.class)
-            pType = 28;
+            pType = PacketType.PACKET_GET_CONTACTS;
         if (clazz == Customer.class)
-            pType = 60;
+            pType = PacketType.PACKET_GET_CUSTOMERS;
         if (clazz == HistoryValue.class)
-            pType = 41;
+            pType = PacketType.PACKET_HISTORY_VALUES;
         if (clazz == UnitProperty.class)
-            pType = 52;
+            pType = PacketType.PACKET_GET_UNIT_PROPERTIES;
         if (clazz == DailySubscribers.class)
-            pType = 73;
+            pType = PacketType.PACKET_GET_DAILY_SUBSCRIBERS;
 
         List<T> result = null;
 
         Packet resPacket = getSynchroResponse(new Packet(pType, param));
         if (resPacket != null) {
             // units and event log entries arrive gzipped
-            if (pType == 3 || pType == 7)
+            if (pType == PacketType.PACKET_GET_UNITS || pType == PacketType.PACKET_GET_EVENTLOG)
                 result = readGZippedObjects(resPacket);
             else
                 result = readObjects(resPacket);
