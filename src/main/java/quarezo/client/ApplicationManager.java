@@ -24,6 +24,7 @@ import quarezo.common.CopyObject;
 import quarezo.common.EventLogSelectOptions;
 import quarezo.common.FileData;
 import quarezo.common.Packet;
+import quarezo.common.PacketType;
 import quarezo.common.ScanIPData;
 import quarezo.common.SocketEventListener;
 import quarezo.common.UnitClassesMetadata;
@@ -881,7 +882,7 @@ public class ApplicationManager {
 					// the param.
 					switch(packet.getType()) {
 					
-						case 1: 
+						case PacketType.PACKET_REGISTRATION: 
 
 							
 							
@@ -1012,7 +1013,7 @@ public class ApplicationManager {
 							}).start();
 							break;
 							
-						case 2:
+						case PacketType.PACKET_OBJECT:
 	
 							List objList = ClientThread.readObjects(packet);
 							if (objList.size() > 0) {
@@ -1039,25 +1040,25 @@ public class ApplicationManager {
 							}	
 							break;
 							
-						case 9:
+						case PacketType.PACKET_DELETE_UNIT:
 							deleteLocalUnit(packet.getParam());
 							break;							
-						case 10:
+						case PacketType.PACKET_DELETE_SCHEDULE:
 							deleteLocalSchedule(packet.getParam());
 							break;
-						case 11:
+						case PacketType.PACKET_DELETE_ALARMPLAN:
 							deleteLocalAlarmPlan(packet.getParam());
 							break;
-						case 53:
+						case PacketType.PACKET_DELETE_UNIT_PROPERTY:
 							deleteLocalUnitProperty(packet.getParam());
 							break;										
-						case 27:
+						case PacketType.PACKET_DELETE_CONTACT:
 							deleteLocalContact(packet.getParam());
 							break;	
-						case 59:
+						case PacketType.PACKET_DELETE_CUSTOMER:
 							deleteLocalCustomer(packet.getParam());
 							break;								
-						case 20:
+						case PacketType.PACKET_MESSAGE:
 	
 							// Server text is shown on the event thread.
 							EventQueue.invokeLater(() -> {
