@@ -47,6 +47,7 @@ import quarezo.common.entities.Template;
 import quarezo.common.entities.UnitProperty;
 import quarezo.common.entities.User;
 import quarezo.common.entities.UserGroup;
+import quarezo.util.ClientConstants;
 import quarezo.util.Logger;
 import quarezo.util.PacketListener;
 
@@ -146,7 +147,7 @@ public class ClientThread extends Thread {
                                     apl.setFinished(true);
                                 }
                             }
-                            else if (System.currentTimeMillis() - apl.getStartTime() > 120000) {
+                            else if (System.currentTimeMillis() - apl.getStartTime() > ClientConstants.MAX_SYNCHRO_WAIT_TIME) {
                                 asyncPacketListeners.remove(i);
                                 if (apl.getWaiter() != null) {
                                     apl.getWaiter().setVisible(false);
