@@ -110,8 +110,7 @@ public class ClientThread extends Thread {
                                     apl.setJpb(jpb);
                                     waiter.pack();
                                     waiter.setLocationRelativeTo(apl.getParent());
-                                    JDialog wf = waiter;
-                                    EventQueue.invokeLater(() -> wf.setVisible(true));
+                                    EventQueue.invokeLater(() -> waiter.setVisible(true));
                                 }
                                 else if (!apl.getWaiter().isDisplayable()) {
                                     asyncPacketListeners.remove(i);
@@ -285,7 +284,7 @@ public class ClientThread extends Thread {
     }
 
     public void setMaintenanceWindows(List<MaintenanceWindow> mw) {
-        Packet p = getSynchroResponse(new Packet(PacketType.PACKET_SET_MAINTENANCE_WINDOWS, 0, this.objectListToArray(mw)));
+        getSynchroResponse(new Packet(PacketType.PACKET_SET_MAINTENANCE_WINDOWS, 0, this.objectListToArray(mw)));
     }
 
     public void updateServerObjects(List objList) {
@@ -323,7 +322,7 @@ public class ClientThread extends Thread {
 
     public void deleteServerObject(Class clazz, long id) {
         if (clazz == Template.class) {
-            Packet p = getSynchroResponse(new Packet(PacketType.PACKET_DELETE_TEMPLATE, id));
+            getSynchroResponse(new Packet(PacketType.PACKET_DELETE_TEMPLATE, id));
         }
         else {
             int pType = 0;
@@ -416,7 +415,7 @@ public class ClientThread extends Thread {
     }
 
     public void addManualEventLog(EventLog entry) {
-        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_ADD_EVENT_LOG, 0L,
+        getSynchroResponse(new Packet(PacketType.PACKET_ADD_EVENT_LOG, 0L,
                 this.objectToArray(entry)));
     }
 
@@ -688,11 +687,11 @@ public class ClientThread extends Thread {
     }
 
     public void updateMIB(FileData file) {
-        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_UPLOAD_MIB, 0L, toZIP(objectToArray(file))));
+        getSynchroResponse(new Packet(PacketType.PACKET_UPLOAD_MIB, 0L, toZIP(objectToArray(file))));
     }
 
     public void deleteMIB(String fileName) {
-        Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_DELETE_MIB, 0L, fileName.getBytes()));
+        getSynchroResponse(new Packet(PacketType.PACKET_DELETE_MIB, 0L, fileName.getBytes()));
     }
 
     public long getRegistrationResult() {
