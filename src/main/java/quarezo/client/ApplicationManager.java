@@ -2044,14 +2044,14 @@ public class ApplicationManager {
 		
 					for (int i = 0; i < u.size(); i++) {
 		
-						BaseUnit unit = (BaseUnit) utm.getUnitList().get(i);
+						BaseUnit unit = utm.getUnitList().get(i);
 						sb.append("<tr>");
 						String color = "";
 						for (int j = 0; j < utm.getColumnCount(); j++) {
 		
 							Object value = utm.getValueAt(i, j);
 		
-							Color clr = utcr.getBackgroundColor(unit, Color.white, false, ((UnitTableModel.Column) utm.getActive().get(j)).getId());
+							Color clr = utcr.getBackgroundColor(unit, Color.white, false, utm.getActive().get(j).getId());
 							// OR-ing 0x1000000 and dropping the first hex digit forces six digits
 							// with leading zeros. For example, green 0x00FF00 gives "100ff00" and
 							// then "00ff00".
@@ -2684,13 +2684,13 @@ public class ApplicationManager {
 		
         					for (int i = 0; i < u.size(); i++) {
 		
-        						BaseUnit unit = (BaseUnit) utm.getUnitList().get(i);
+        						BaseUnit unit = utm.getUnitList().get(i);
         						sb.append("<tr>");
         						for (int j = 0; j < utm.getColumnCount(); j++) {
 		
         							Object value = utm.getValueAt(i, j);
 		
-        							Color clr = utcr.getBackgroundColor(unit, Color.white, false, ((UnitTableModel.Column) utm.getActive().get(j)).getId());
+        							Color clr = utcr.getBackgroundColor(unit, Color.white, false, utm.getActive().get(j).getId());
         							String color = "bgcolor=\"" + (Integer.toHexString(clr.getRGB() & 0xffffff | 0x1000000).substring(1))
 										+ "\"";
 		
@@ -2877,7 +2877,7 @@ public class ApplicationManager {
             		sb.append("</tr>\n");
             		
             		for (int i = 0; i < tm.getRowCount(); i++) {
-            			Color clr = rn.getBackgroundColor((EventLog) tm.getEl().get(i));
+            			Color clr = rn.getBackgroundColor(tm.getEl().get(i));
             			sb.append("<tr bgcolor=\"" + Integer.toHexString(clr.getRGB() & 0xffffff | 0x1000000).substring(1)
         						+ "\">");
 		

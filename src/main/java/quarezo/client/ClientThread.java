@@ -424,9 +424,9 @@ public class ClientThread extends Thread {
         if (bytes != null) {
             Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_CCMS_NODE_PROP, unitId, bytes));
             if (resPacket != null) {
-                List objects = readObjectsWithClassCheck(resPacket, CCMS_MTE.class);
+                List<CCMS_MTE> objects = readObjectsWithClassCheck(resPacket, CCMS_MTE.class);
                 if (objects.size() > 0) {
-                    return (CCMS_MTE)objects.get(0);
+                    return objects.get(0);
                 }
             }
         }
@@ -777,7 +777,7 @@ public class ClientThread extends Thread {
     public DailySubscribers getDailySubscribers() {
         Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_GET_DAILY_SUBSCRIBERS, 0L));
         try {
-            return (DailySubscribers) this.readObject(resPacket.getData());
+            return this.readObject(resPacket.getData());
         }
         catch (Exception ex) {
             return null;
