@@ -1223,9 +1223,9 @@ public class ApplicationManager {
 		
 		// Disabled flags are computed once per class, because each isUnitClassDisabled call scans
 		// the whole parameter list.
-		Map clm = new HashMap<>();
+		Map<Class, Boolean> disabledByClass = new HashMap<>();
 		for (Class cl : UnitClassesMetadata.classes) {
-			clm.put(cl, isUnitClassDisabled(cl));
+			disabledByClass.put(cl, isUnitClassDisabled(cl));
 		}
 		
 		
@@ -1233,7 +1233,7 @@ public class ApplicationManager {
 			for (BaseUnit unit : units) {
 				// Every cached unit's class must appear in UnitClassesMetadata.classes; an
 				// unlisted class yields null here, which cannot be unboxed.
-				if ((Boolean)clm.get(unit.getClass())) continue;
+				if (disabledByClass.get(unit.getClass())) continue;
 				if (clazz != null && unit.getClass() != clazz) continue;
 				if (unit.isActive() && !unit.isAcknowledged() && unit.isFailedState()) return true;
 			}
@@ -1246,14 +1246,14 @@ public class ApplicationManager {
 		if (clazz != null && isUnitClassDisabled(clazz)) return false;
 		
 		
-		Map clm = new HashMap<>();
+		Map<Class, Boolean> disabledByClass = new HashMap<>();
 		for (Class cl : UnitClassesMetadata.classes) {
-			clm.put(cl, isUnitClassDisabled(cl));
+			disabledByClass.put(cl, isUnitClassDisabled(cl));
 		}
 		
 		synchronized (units) {
 			for (BaseUnit unit : units) {
-				if ((Boolean)clm.get(unit.getClass())) continue;
+				if (disabledByClass.get(unit.getClass())) continue;
 				if (clazz != null && unit.getClass() != clazz) continue;
 				if (unit.isActive() && !unit.isAcknowledged() && unit.isWarning()) return true;
 			}
