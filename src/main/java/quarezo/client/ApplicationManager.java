@@ -1525,7 +1525,7 @@ public class ApplicationManager {
 
 	public static List<UnitProperty> getUnitProperties(boolean forceServerRefetch) {
 		
-		List<UnitProperty> aps = new ArrayList<>();
+		List<UnitProperty> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <UnitProperty> tmp = clientThread.getServerObjects(UnitProperty.class, 0);
@@ -1536,10 +1536,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (unitProperties) {
-			aps.addAll(unitProperties);
+			result.addAll(unitProperties);
 		}
 		
-		return aps;
+		return result;
 	}	
 
 	public static List<HistoryValue> getHistoryValue(long unitId, String name) {
@@ -1555,7 +1555,7 @@ public class ApplicationManager {
 	 */
 	public static List<Contact> getContacts(boolean forceServerRefetch) {
 		
-		List<Contact> aps = new ArrayList<>();
+		List<Contact> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <Contact> tmp = clientThread.getServerObjects(Contact.class, 0);
@@ -1566,10 +1566,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (contacts) {
-			aps.addAll(contacts);
+			result.addAll(contacts);
 		}
 
-		aps.sort((o1, o2) -> {
+		result.sort((o1, o2) -> {
 			String n1 = o1.getName();
 			String n2 = o2.getName();
 			if (n1 == null) {
@@ -1581,12 +1581,12 @@ public class ApplicationManager {
 			return n1.compareTo(n2);
 		});
 		
-		return aps;
+		return result;
 	}	
 
 	public static List<Customer> getCustomers(boolean forceServerRefetch) {
 		
-		List<Customer> aps = new ArrayList<>();
+		List<Customer> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <Customer> tmp = clientThread.getServerObjects(Customer.class, 0);
@@ -1597,10 +1597,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (customers) {
-			aps.addAll(customers);
+			result.addAll(customers);
 		}
 
-		aps.sort((o1, o2) -> {
+		result.sort((o1, o2) -> {
 			String n1 = o1.getName();
 			String n2 = o2.getName();
 			if (n1 == null) {
@@ -1612,7 +1612,7 @@ public class ApplicationManager {
 			return n1.compareTo(n2);
 		});
 		
-		return aps;
+		return result;
 	}	
 
 
