@@ -682,17 +682,17 @@ public class ApplicationManager {
 		boolean wasHidden = false;
 		
 		synchronized (units) {
-			for (BaseUnit unit1 : units) {
-				if (unit1.getId().longValue() == unit.getId().longValue()) {
-					wasHidden = unit1.isHidden();
+			for (BaseUnit cachedUnit : units) {
+				if (cachedUnit.getId().longValue() == unit.getId().longValue()) {
+					wasHidden = cachedUnit.isHidden();
 					// The acoustic alarm fires only when a cached active unit goes from state 0 to
 					// non-zero. Units seen for the first time never trigger it.
-					if (unit1.getState() == 0 && unit.getState() != 0 && unit.isActive()) {
+					if (cachedUnit.getState() == 0 && unit.getState() != 0 && unit.isActive()) {
 						needAcousticAlarm = true;
 					}
 					// The cached instance is updated in place, not replaced, so table rows and
 					// other holders of it keep seeing current data.
-					BaseUnit.copy(unit1, unit);
+					BaseUnit.copy(cachedUnit, unit);
 					// State 0 prints UP, 2 prints CONDITION, and any other value prints DOWN.
 					System.out.println(unit.getClass().getName()+" "+unit.getName()+"("+unit.getIp()+") state="+(unit.getState()==0?"UP":unit.getState()==2?"CONDITION":"DOWN"));
 					found = true;
