@@ -424,7 +424,7 @@ public class AppSettings {
             File f = new File(path + "/" + SETTINGS_LANDSCAPE_FILENAME);
             FileWriter fw = new FileWriter(f);
             for (Object item : serverInfoList) {
-                fw.write("ConnectionInfo=" + ((ServerInfo) item).getData() + "\n");
+                fw.write(SERVER_INFO + "=" + ((ServerInfo) item).getData() + "\n");
             }
             fw.close();
         } catch (Exception e) {
@@ -460,7 +460,7 @@ public class AppSettings {
             File f = new File(path + "/" + SETTINGS_CLIENT_FILENAME);
             // A missing client settings file reads as empty, with the tray default that a failed
             // load gives, so the landscapes below still load.
-            if (!f.exists()) AppSettings.putLocalParameter("minimizeToTray", "1");
+            if (!f.exists()) AppSettings.putLocalParameter(MINIMIZE_TO_TRAY, "1");
             BufferedReader br = new BufferedReader(f.exists() ? new FileReader(f) : new StringReader(""));
             String line;
             while ((line = br.readLine()) != null) {
@@ -495,7 +495,7 @@ public class AppSettings {
             }
             br.close();
         } catch (Exception e) {
-            AppSettings.putLocalParameter("minimizeToTray", "1");
+            AppSettings.putLocalParameter(MINIMIZE_TO_TRAY, "1");
             Logger.error("Unable to load landscapes", e);
         }
         // The saved index is restored only when none was chosen in this session. A missing or

@@ -414,7 +414,7 @@ public class ApplicationManager {
 	 */
 	public static Map<Integer, UnitGroup> getGroups() {
 		
-		String groups = getServerParameter("unitGroups");
+		String groups = getServerParameter(AppSettings.SERVER_UNIT_GROUPS);
 		synchronized (unitGroups) {
 			// groupsParam starts as "", so a missing parameter (returned as "") never triggers a
 			// parse and the map stays empty.
@@ -714,7 +714,7 @@ public class ApplicationManager {
 				units.add(unit);
 			}
 			MainForm.getInstance().setNeedUpdateTableModel(true);
-		} else if (!"1".equals(AppSettings.getLocalParameter("showHiddenUnits")) && (unit.isHidden() || wasHidden)) {
+		} else if (!"1".equals(AppSettings.getLocalParameter(AppSettings.SHOW_HIDDEN_UNITS)) && (unit.isHidden() || wasHidden)) {
 			MainForm.getInstance().setNeedUpdateTableModel(true);
 		}
 		MainForm.getInstance().repaint();
@@ -944,7 +944,7 @@ public class ApplicationManager {
 								// passes, while "120820" becomes "200812", sorts before "210909"
 								// and is rejected. Any other length, including a missing parameter
 								// (""), skips the check.
-								String sv = getServerParameter("SAPatrol3Version");
+								String sv = getServerParameter(AppSettings.SERVER_VERSION);
 								if (sv != null && sv.length() == 6) {
 									String min = "090921";
 									// reverse the three digit pairs so the strings compare in date order
@@ -1112,7 +1112,7 @@ public class ApplicationManager {
 					if (password == null)  password = "";
 					
 					
-					clientThread.sendRegistration(AppSettings.getLocalParameter("AdminID"), password);
+					clientThread.sendRegistration(AppSettings.getLocalParameter(AppSettings.ADMINISTRATOR_ID), password);
 					if (sel != null) sel.onConnected();
 				}
 			});
@@ -1359,14 +1359,14 @@ public class ApplicationManager {
 	 */
 	public static int getDOMPort() {
 		try {
-			return Integer.parseInt(getServerParameter("DOMPort"));
+			return Integer.parseInt(getServerParameter(AppSettings.DOM_PORT));
 		} catch (Exception e) {
 			return 1311; 
 		}
 	}	
 
 	public static String getDOMProtocol() {
-		return getServerParameter("DOMProtocol"); 
+		return getServerParameter(AppSettings.DOM_PROTOCOL); 
 	}	
 	
 	/**

@@ -698,7 +698,7 @@ public class ClientThread extends Thread {
         String password = AppSettings.getActiveServerInfo().getPassword();
         if (password == null)
             password = "";
-        password = password + "|" + AppSettings.getLocalParameter("AdminID");        
+        password = password + "|" + AppSettings.getLocalParameter(AppSettings.ADMINISTRATOR_ID);        
         Packet resPacket = getSynchroResponse(new Packet(PacketType.PACKET_REGISTRATION, ApplicationManager.getVersion(), password.getBytes()));
         return (resPacket != null) ? resPacket.getParam() : -1;
     }
