@@ -423,8 +423,8 @@ public class AppSettings {
             new File(path).mkdir();
             File f = new File(path + "/" + SETTINGS_LANDSCAPE_FILENAME);
             FileWriter fw = new FileWriter(f);
-            for (Object item : serverInfoList) {
-                fw.write(SERVER_INFO + "=" + ((ServerInfo) item).getData() + "\n");
+            for (ServerInfo item : serverInfoList) {
+                fw.write(SERVER_INFO + "=" + item.getData() + "\n");
             }
             fw.close();
         } catch (Exception e) {
@@ -439,8 +439,7 @@ public class AppSettings {
             new File(path).mkdir();
             File f = new File(path + "/" + SETTINGS_CLIENT_FILENAME);
             FileWriter fw = new FileWriter(f);
-            for (Object o : localParams.keySet()) {
-                String key = (String) o;
+            for (String key : localParams.keySet()) {
                 fw.write(key + "=" + localParams.get(key) + "\n");
             }
             // After a load, the map also holds lastConnectionIndex, so it is written twice. This
