@@ -454,8 +454,8 @@ public class ClientThread extends Thread {
         addAsyncPacketListener(new Packet(PacketType.PACKET_GET_OSIS_INTERFACES, id), parent, run);
     }
 
-    public void removeOSISErrors(long id, String guid, String actionReason, String iface, Window parent, PacketListener run) {
-        String data = guid + ";" + iface + ";" + actionReason;
+    public void removeOSISErrors(long id, String guids, String actionReason, String iface, Window parent, PacketListener run) {
+        String data = guids + ";" + iface + ";" + actionReason;
         addAsyncPacketListener(new Packet(PacketType.PACKET_RESOLVE_OSIS_ERROR, id, data.getBytes()), parent, run);
     }
 
