@@ -24,6 +24,7 @@ import quarezo.common.CopyObject;
 import quarezo.common.EventLogSelectOptions;
 import quarezo.common.FileData;
 import quarezo.common.Packet;
+import quarezo.common.PacketType;
 import quarezo.common.ScanIPData;
 import quarezo.common.SocketEventListener;
 import quarezo.common.UnitClassesMetadata;
@@ -413,7 +414,7 @@ public class ApplicationManager {
 	 */
 	public static Map<Integer, UnitGroup> getGroups() {
 		
-		String groups = getServerParameter("unitGroups");
+		String groups = getServerParameter(AppSettings.SERVER_UNIT_GROUPS);
 		synchronized (unitGroups) {
 			// groupsParam starts as "", so a missing parameter (returned as "") never triggers a
 			// parse and the map stays empty.
@@ -681,17 +682,17 @@ public class ApplicationManager {
 		boolean wasHidden = false;
 		
 		synchronized (units) {
-			for (BaseUnit unit1 : units) {
-				if (unit1.getId().longValue() == unit.getId().longValue()) {
-					wasHidden = unit1.isHidden();
+			for (BaseUnit cachedUnit : units) {
+				if (cachedUnit.getId().longValue() == unit.getId().longValue()) {
+					wasHidden = cachedUnit.isHidden();
 					// The acoustic alarm fires only when a cached active unit goes from state 0 to
 					// non-zero. Units seen for the first time never trigger it.
-					if (unit1.getState() == 0 && unit.getState() != 0 && unit.isActive()) {
+					if (cachedUnit.getState() == 0 && unit.getState() != 0 && unit.isActive()) {
 						needAcousticAlarm = true;
 					}
 					// The cached instance is updated in place, not replaced, so table rows and
 					// other holders of it keep seeing current data.
-					BaseUnit.copy(unit1, unit);
+					BaseUnit.copy(cachedUnit, unit);
 					// State 0 prints UP, 2 prints CONDITION, and any other value prints DOWN.
 					System.out.println(unit.getClass().getName()+" "+unit.getName()+"("+unit.getIp()+") state="+(unit.getState()==0?"UP":unit.getState()==2?"CONDITION":"DOWN"));
 					found = true;
@@ -713,7 +714,7 @@ public class ApplicationManager {
 				units.add(unit);
 			}
 			MainForm.getInstance().setNeedUpdateTableModel(true);
-		} else if (!"1".equals(AppSettings.getLocalParameter("showHiddenUnits")) && (unit.isHidden() || wasHidden)) {
+		} else if (!"1".equals(AppSettings.getLocalParameter(AppSettings.SHOW_HIDDEN_UNITS)) && (unit.isHidden() || wasHidden)) {
 			MainForm.getInstance().setNeedUpdateTableModel(true);
 		}
 		MainForm.getInstance().repaint();
@@ -881,7 +882,7 @@ public class ApplicationManager {
 					// the param.
 					switch(packet.getType()) {
 					
-						case 1: 
+						case PacketType.PACKET_REGISTRATION: 
 
 							
 							
@@ -943,7 +944,7 @@ public class ApplicationManager {
 								// passes, while "120820" becomes "200812", sorts before "210909"
 								// and is rejected. Any other length, including a missing parameter
 								// (""), skips the check.
-								String sv = getServerParameter("SAPatrol3Version");
+								String sv = getServerParameter(AppSettings.SERVER_VERSION);
 								if (sv != null && sv.length() == 6) {
 									String min = "090921";
 									// reverse the three digit pairs so the strings compare in date order
@@ -1012,7 +1013,7 @@ public class ApplicationManager {
 							}).start();
 							break;
 							
-						case 2:
+						case PacketType.PACKET_OBJECT:
 	
 							List objList = ClientThread.readObjects(packet);
 							if (objList.size() > 0) {
@@ -1039,25 +1040,25 @@ public class ApplicationManager {
 							}	
 							break;
 							
-						case 9:
+						case PacketType.PACKET_DELETE_UNIT:
 							deleteLocalUnit(packet.getParam());
 							break;							
-						case 10:
+						case PacketType.PACKET_DELETE_SCHEDULE:
 							deleteLocalSchedule(packet.getParam());
 							break;
-						case 11:
+						case PacketType.PACKET_DELETE_ALARMPLAN:
 							deleteLocalAlarmPlan(packet.getParam());
 							break;
-						case 53:
+						case PacketType.PACKET_DELETE_UNIT_PROPERTY:
 							deleteLocalUnitProperty(packet.getParam());
 							break;										
-						case 27:
+						case PacketType.PACKET_DELETE_CONTACT:
 							deleteLocalContact(packet.getParam());
 							break;	
-						case 59:
+						case PacketType.PACKET_DELETE_CUSTOMER:
 							deleteLocalCustomer(packet.getParam());
 							break;								
-						case 20:
+						case PacketType.PACKET_MESSAGE:
 	
 							// Server text is shown on the event thread.
 							EventQueue.invokeLater(() -> {
@@ -1111,7 +1112,7 @@ public class ApplicationManager {
 					if (password == null)  password = "";
 					
 					
-					clientThread.sendRegistration(AppSettings.getLocalParameter("AdminID"), password);
+					clientThread.sendRegistration(AppSettings.getLocalParameter(AppSettings.ADMINISTRATOR_ID), password);
 					if (sel != null) sel.onConnected();
 				}
 			});
@@ -1222,9 +1223,9 @@ public class ApplicationManager {
 		
 		// Disabled flags are computed once per class, because each isUnitClassDisabled call scans
 		// the whole parameter list.
-		Map clm = new HashMap<>();
+		Map<Class, Boolean> disabledByClass = new HashMap<>();
 		for (Class cl : UnitClassesMetadata.classes) {
-			clm.put(cl, isUnitClassDisabled(cl));
+			disabledByClass.put(cl, isUnitClassDisabled(cl));
 		}
 		
 		
@@ -1232,7 +1233,7 @@ public class ApplicationManager {
 			for (BaseUnit unit : units) {
 				// Every cached unit's class must appear in UnitClassesMetadata.classes; an
 				// unlisted class yields null here, which cannot be unboxed.
-				if ((Boolean)clm.get(unit.getClass())) continue;
+				if (disabledByClass.get(unit.getClass())) continue;
 				if (clazz != null && unit.getClass() != clazz) continue;
 				if (unit.isActive() && !unit.isAcknowledged() && unit.isFailedState()) return true;
 			}
@@ -1245,14 +1246,14 @@ public class ApplicationManager {
 		if (clazz != null && isUnitClassDisabled(clazz)) return false;
 		
 		
-		Map clm = new HashMap<>();
+		Map<Class, Boolean> disabledByClass = new HashMap<>();
 		for (Class cl : UnitClassesMetadata.classes) {
-			clm.put(cl, isUnitClassDisabled(cl));
+			disabledByClass.put(cl, isUnitClassDisabled(cl));
 		}
 		
 		synchronized (units) {
 			for (BaseUnit unit : units) {
-				if ((Boolean)clm.get(unit.getClass())) continue;
+				if (disabledByClass.get(unit.getClass())) continue;
 				if (clazz != null && unit.getClass() != clazz) continue;
 				if (unit.isActive() && !unit.isAcknowledged() && unit.isWarning()) return true;
 			}
@@ -1358,14 +1359,14 @@ public class ApplicationManager {
 	 */
 	public static int getDOMPort() {
 		try {
-			return Integer.parseInt(getServerParameter("DOMPort"));
+			return Integer.parseInt(getServerParameter(AppSettings.DOM_PORT));
 		} catch (Exception e) {
 			return 1311; 
 		}
 	}	
 
 	public static String getDOMProtocol() {
-		return getServerParameter("DOMProtocol"); 
+		return getServerParameter(AppSettings.DOM_PROTOCOL); 
 	}	
 	
 	/**
@@ -1524,7 +1525,7 @@ public class ApplicationManager {
 
 	public static List<UnitProperty> getUnitProperties(boolean forceServerRefetch) {
 		
-		List<UnitProperty> aps = new ArrayList<>();
+		List<UnitProperty> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <UnitProperty> tmp = clientThread.getServerObjects(UnitProperty.class, 0);
@@ -1535,10 +1536,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (unitProperties) {
-			aps.addAll(unitProperties);
+			result.addAll(unitProperties);
 		}
 		
-		return aps;
+		return result;
 	}	
 
 	public static List<HistoryValue> getHistoryValue(long unitId, String name) {
@@ -1554,7 +1555,7 @@ public class ApplicationManager {
 	 */
 	public static List<Contact> getContacts(boolean forceServerRefetch) {
 		
-		List<Contact> aps = new ArrayList<>();
+		List<Contact> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <Contact> tmp = clientThread.getServerObjects(Contact.class, 0);
@@ -1565,10 +1566,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (contacts) {
-			aps.addAll(contacts);
+			result.addAll(contacts);
 		}
 
-		aps.sort((o1, o2) -> {
+		result.sort((o1, o2) -> {
 			String n1 = o1.getName();
 			String n2 = o2.getName();
 			if (n1 == null) {
@@ -1580,12 +1581,12 @@ public class ApplicationManager {
 			return n1.compareTo(n2);
 		});
 		
-		return aps;
+		return result;
 	}	
 
 	public static List<Customer> getCustomers(boolean forceServerRefetch) {
 		
-		List<Customer> aps = new ArrayList<>();
+		List<Customer> result = new ArrayList<>();
 		
 		if (forceServerRefetch) {
 			List <Customer> tmp = clientThread.getServerObjects(Customer.class, 0);
@@ -1596,10 +1597,10 @@ public class ApplicationManager {
 		}
 		
 		synchronized (customers) {
-			aps.addAll(customers);
+			result.addAll(customers);
 		}
 
-		aps.sort((o1, o2) -> {
+		result.sort((o1, o2) -> {
 			String n1 = o1.getName();
 			String n2 = o2.getName();
 			if (n1 == null) {
@@ -1611,7 +1612,7 @@ public class ApplicationManager {
 			return n1.compareTo(n2);
 		});
 		
-		return aps;
+		return result;
 	}	
 
 
@@ -2043,14 +2044,14 @@ public class ApplicationManager {
 		
 					for (int i = 0; i < u.size(); i++) {
 		
-						BaseUnit unit = (BaseUnit) utm.getUnitList().get(i);
+						BaseUnit unit = utm.getUnitList().get(i);
 						sb.append("<tr>");
 						String color = "";
 						for (int j = 0; j < utm.getColumnCount(); j++) {
 		
 							Object value = utm.getValueAt(i, j);
 		
-							Color clr = utcr.getBackgroundColor(unit, Color.white, false, ((UnitTableModel.Column) utm.getActive().get(j)).getId());
+							Color clr = utcr.getBackgroundColor(unit, Color.white, false, utm.getActive().get(j).getId());
 							// OR-ing 0x1000000 and dropping the first hex digit forces six digits
 							// with leading zeros. For example, green 0x00FF00 gives "100ff00" and
 							// then "00ff00".
@@ -2683,13 +2684,13 @@ public class ApplicationManager {
 		
         					for (int i = 0; i < u.size(); i++) {
 		
-        						BaseUnit unit = (BaseUnit) utm.getUnitList().get(i);
+        						BaseUnit unit = utm.getUnitList().get(i);
         						sb.append("<tr>");
         						for (int j = 0; j < utm.getColumnCount(); j++) {
 		
         							Object value = utm.getValueAt(i, j);
 		
-        							Color clr = utcr.getBackgroundColor(unit, Color.white, false, ((UnitTableModel.Column) utm.getActive().get(j)).getId());
+        							Color clr = utcr.getBackgroundColor(unit, Color.white, false, utm.getActive().get(j).getId());
         							String color = "bgcolor=\"" + (Integer.toHexString(clr.getRGB() & 0xffffff | 0x1000000).substring(1))
 										+ "\"";
 		
@@ -2876,7 +2877,7 @@ public class ApplicationManager {
             		sb.append("</tr>\n");
             		
             		for (int i = 0; i < tm.getRowCount(); i++) {
-            			Color clr = rn.getBackgroundColor((EventLog) tm.getEl().get(i));
+            			Color clr = rn.getBackgroundColor(tm.getEl().get(i));
             			sb.append("<tr bgcolor=\"" + Integer.toHexString(clr.getRGB() & 0xffffff | 0x1000000).substring(1)
         						+ "\">");
 		
