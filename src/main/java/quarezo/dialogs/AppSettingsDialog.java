@@ -55,7 +55,7 @@ import quarezo.common.entities.Param;
 import quarezo.common.entities.UnitProperty;
 import quarezo.common.entities.User;
 import quarezo.common.entities.UserGroup;
-import quarezo.dialogs.helpers.FileViewver;
+import quarezo.dialogs.helpers.FileViewer;
 import quarezo.dialogs.helpers.HelpWnd;
 import quarezo.util.ClientConstants;
 import quarezo.util.gui.AlarmPlanUsersGroupsTableModel;
@@ -247,7 +247,7 @@ public class AppSettingsDialog extends JDialogSP {
                 JOptionPane.showMessageDialog(this, "Unable to get the server log");
                 return;
             }
-            FileViewver viewer = new FileViewver(p.getData(), " Server Log");
+            FileViewer viewer = new FileViewer(p.getData(), " Server Log");
             viewer.setIconImage(ClientConstants.imageApp.getImage());
             viewer.pack();
             viewer.setLocationRelativeTo(this);

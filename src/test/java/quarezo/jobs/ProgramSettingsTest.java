@@ -34,7 +34,7 @@ import quarezo.dialogs.AppSettingsDialog;
 import quarezo.dialogs.CompositeUnitForm;
 import quarezo.dialogs.MainForm;
 import quarezo.dialogs.PingUnitForm;
-import quarezo.dialogs.helpers.FileViewver;
+import quarezo.dialogs.helpers.FileViewer;
 
 /**
  * Job 20: Program Settings shows what the server holds, keeps what is changed there, and the
@@ -52,7 +52,7 @@ class ProgramSettingsTest {
         assertTrue(edt(() -> info.getText()).contains("Java version: " + System.getProperty("java.version")));
         assertTrue(edt(() -> clients.getText()).contains("AdminID: admin"));
         click(dialog, "Server Log...");
-        FileViewver log = window(FileViewver.class);
+        FileViewer log = window(FileViewer.class);
         JTable lines = find(log, JTable.class, t -> true);
         assertTrue(edt(() -> {
             for (int i = 0; i < lines.getRowCount(); i++)
@@ -125,7 +125,7 @@ class ProgramSettingsTest {
     @Test
     void aServerLogInUtf16ShowsEveryLineWhole() {
         for (Charset charset : List.of(StandardCharsets.UTF_16LE, StandardCharsets.UTF_16BE)) {
-            FileViewver log = edt(() -> new FileViewver("\uFEFFstarted\n\nstopped".getBytes(charset), " Server Log"));
+            FileViewer log = edt(() -> new FileViewer("\uFEFFstarted\n\nstopped".getBytes(charset), " Server Log"));
             JTable lines = find(log, JTable.class, t -> true);
             assertEquals(List.of("started", "", "stopped"), edt(() -> {
                 List<Object> rows = new ArrayList<>();

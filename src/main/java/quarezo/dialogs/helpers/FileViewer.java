@@ -22,13 +22,13 @@ import javax.swing.table.DefaultTableModel;
 import quarezo.dialogs.JDialogSP;
 
 /**
- * File contents viewver form.
+ * File contents viewer form.
  *
  */
-public class FileViewver extends JDialogSP {
+public class FileViewer extends JDialogSP {
     private JTable table1;
 
-    public FileViewver( byte[] data, String title ) {
+    public FileViewer( byte[] data, String title ) {
         tf = new JTextArea( "" );
 
         setTitle( title );
