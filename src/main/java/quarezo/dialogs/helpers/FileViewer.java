@@ -26,111 +26,111 @@ import quarezo.dialogs.JDialogSP;
  *
  */
 public class FileViewer extends JDialogSP {
-    private JTable table1;
+    private JTable linesTable;
 
     public FileViewer( byte[] data, String title ) {
-        tf = new JTextArea( "" );
+        cellText = new JTextArea( "" );
 
         setTitle( title );
         setContentPane( contentPane );
         Vector<String> lines = new Vector<>();
 
-        String lmax = "";
-        int si = 0;
+        String longestLine = "";
+        int lineStart = 0;
         boolean utfbe = ( data.length > 1 && ( data[ 0 ] & 0xff ) == 0xfe && ( data[ 1 ] & 0xff ) == 0xff );
         boolean utfle = ( data.length > 1 && ( data[ 0 ] & 0xff ) == 0xff && ( data[ 1 ] & 0xff ) == 0xfe );
 
         if( utfle ) {
-            si = 2;
+            lineStart = 2;
 
             try {
                 for( int i = 3; i < data.length; i += 2 ) {
                     if( data[ i - 1 ] == 0x0a && data[ i ] == 0x00 ) {
-                        String s = new String( data, si, i - si - 1, "UTF-16LE" );
+                        String s = new String( data, lineStart, i - lineStart - 1, "UTF-16LE" );
 
-                        if( s.length() > lmax.length() )
-                            lmax = s;
+                        if( s.length() > longestLine.length() )
+                            longestLine = s;
 
                         lines.add( s );
-                        si = i + 1;
+                        lineStart = i + 1;
                     }
                 }
 
-                String s = new String( data, si, data.length - si, "UTF-16LE" );
+                String s = new String( data, lineStart, data.length - lineStart, "UTF-16LE" );
                 lines.add( s );
 
-                if( s.length() > lmax.length() )
-                    lmax = s;
+                if( s.length() > longestLine.length() )
+                    longestLine = s;
             } catch( Exception ignored ) {
             }
         } else {
             if( utfbe ) {
-                si = 2;
+                lineStart = 2;
 
                 try {
                     for( int i = 3; i < data.length; i += 2 ) {
                         if( data[ i - 1 ] == 0x00 && data[ i ] == 0x0a ) {
-                            String s = new String( data, si, i - si - 1, "UTF-16BE" );
+                            String s = new String( data, lineStart, i - lineStart - 1, "UTF-16BE" );
 
-                            if( s.length() > lmax.length() )
-                                lmax = s;
+                            if( s.length() > longestLine.length() )
+                                longestLine = s;
 
                             lines.add( s );
-                            si = i + 1;
+                            lineStart = i + 1;
                         }
                     }
 
-                    String s = new String( data, si, data.length - si, "UTF-16BE" );
+                    String s = new String( data, lineStart, data.length - lineStart, "UTF-16BE" );
                     lines.add( s );
 
-                    if( s.length() > lmax.length() )
-                        lmax = s;
+                    if( s.length() > longestLine.length() )
+                        longestLine = s;
                 } catch( Exception ignored ) {
                 }
             } else {
                 for( int i = 0; i < data.length; i++ ) {
                     if( data[ i ] == 0x0a ) {
-                        String s = new String( data, si, i - si );
+                        String s = new String( data, lineStart, i - lineStart );
 
-                        if( s.length() > lmax.length() )
-                            lmax = s;
+                        if( s.length() > longestLine.length() )
+                            longestLine = s;
 
                         lines.add( s );
-                        si = i + 1;
+                        lineStart = i + 1;
                     }
                 }
 
-                String s = new String( data, si, data.length - si );
+                String s = new String( data, lineStart, data.length - lineStart );
                 lines.add( s );
 
-                if( s.length() > lmax.length() )
-                    lmax = s;
+                if( s.length() > longestLine.length() )
+                    longestLine = s;
             }
         }
 
-        tf.setBorder( new EmptyBorder( 1, 3, 1, 3 ) );
-        tf.setFont( table1.getFont() );
-        tf.setText( lmax );
+        cellText.setBorder( new EmptyBorder( 1, 3, 1, 3 ) );
+        cellText.setFont( linesTable.getFont() );
+        cellText.setText( longestLine );
 
-        double w = tf.getPreferredSize().getWidth();
-        table1.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
-        table1.setDefaultRenderer( Object.class, new DefaultTableCellRenderer() {
+        double w = cellText.getPreferredSize().getWidth();
+        linesTable.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
+        linesTable.setDefaultRenderer( Object.class, new DefaultTableCellRenderer() {
             @Override
             public Component getTableCellRendererComponent( JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column ) {
                 if( isSelected ) {
-                    tf.setBackground( table.getSelectionBackground() );
-                    tf.setForeground( table.getSelectionForeground() );
+                    cellText.setBackground( table.getSelectionBackground() );
+                    cellText.setForeground( table.getSelectionForeground() );
                 } else {
-                    tf.setBackground( table.getBackground() );
-                    tf.setForeground( table.getForeground() );
+                    cellText.setBackground( table.getBackground() );
+                    cellText.setForeground( table.getForeground() );
                 }
-                tf.setText( String.valueOf( value ) );
+                cellText.setText( String.valueOf( value ) );
 
-                return tf;
+                return cellText;
             }
         } );
-        table1.setFont( new Font( table1.getFont().getName(), table1.getFont().getStyle(), 11 ) );
-        table1.setModel( new DefaultTableModel() {
+        linesTable.setFont( new Font( linesTable.getFont().getName(), linesTable.getFont().getStyle(), 11 ) );
+        linesTable.setModel( new DefaultTableModel() {
             @Override
             public int getRowCount() {
                 return lines.size();
@@ -157,8 +157,8 @@ public class FileViewer extends JDialogSP {
             }
         } );
 
-        table1.getColumnModel().getColumn( 0 ).setMinWidth( (int) w );
-        table1.getColumnModel().getColumn( 0 ).setMaxWidth( (int) w );
+        linesTable.getColumnModel().getColumn( 0 ).setMinWidth( (int) w );
+        linesTable.getColumnModel().getColumn( 0 ).setMaxWidth( (int) w );
 
         setModal( true );
 
@@ -167,7 +167,7 @@ public class FileViewer extends JDialogSP {
 
     private JPanel contentPane;
     private JButton closeButton;
-    private JTextArea tf;
+    private JTextArea cellText;
 
     {
 // GUI initializer generated by IntelliJ IDEA GUI Designer
@@ -190,7 +190,7 @@ public class FileViewer extends JDialogSP {
         JScrollPane scrollPane = new JScrollPane();
         rootPanel.add( scrollPane, new GridConstraints( 0, 0, 1, 1, 0, 3, 7, 7, null, null, null ) );
         JTable table = new JTable();
-        table1 = table;
+        linesTable = table;
         scrollPane.setViewportView( table );
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout( new GridLayoutManager( 1, 2, new Insets( 0, 0, 0, 0 ), -1, -1, false, false ) );
