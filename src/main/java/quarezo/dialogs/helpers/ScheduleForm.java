@@ -280,7 +280,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // Type 0 is a single run. For repeating types, a minute interval of 0 means once a day at
         // the start time, and anything else means repeating within the day. Types 1 and 2 pick
         // daily and weekly, 3 picks day-of-month, and every other value picks week-of-month.
-        if (sch.getExecutionType() == 0) {
+        if (sch.getExecutionType() == Schedule.ET_ONCE) {
             rbOnce.setSelected(true);
         }
         else {
@@ -289,14 +289,14 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             else
                 rbRepeatDaily.setSelected(true);
 
-            if (sch.getExecutionType() == 1)
+            if (sch.getExecutionType() == Schedule.ET_DAILY)
                 rbDaily.setSelected(true);
-            else if (sch.getExecutionType() == 2)
+            else if (sch.getExecutionType() == Schedule.ET_WEEKLY)
                 rbWeekly.setSelected(true);
             else {
                 rbMonthly.setSelected(true);
 
-                if (sch.getExecutionType() == 3)
+                if (sch.getExecutionType() == Schedule.ET_MONTHLY_AT_DAY)
                     rbDayInMonth.setSelected(true);
                 else
                     rbWeekInMonth.setSelected(true);
@@ -339,7 +339,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             if (dtStartDate == null)
                 return onceStartDate;
 
-            sch.setExecutionType((byte) 0);
+            sch.setExecutionType(Schedule.ET_ONCE);
         }
         else {
             dtStartDate = strToDate(startDate.getText());
@@ -408,7 +408,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 // The byte cast keeps the low eight bits, so an interval of 200 is stored as -56.
                 sch.setDailyInterval((byte) interval);
                 sch.setDailyMinuteInterval(minuteInterval);
-                sch.setExecutionType((byte) 1);
+                sch.setExecutionType(Schedule.ET_DAILY);
             }
             else if (rbWeekly.isSelected()) {
                 try {
@@ -445,7 +445,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 sch.setDailyMinuteInterval(minuteInterval);
                 sch.setWeeklyInterval((byte) interval);
                 sch.setWeeklyDays(weekDays);
-                sch.setExecutionType((byte) 2);
+                sch.setExecutionType(Schedule.ET_WEEKLY);
             }
             else
             {
@@ -463,12 +463,12 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 // stored values stay as they were.
                 if (rbDayInMonth.isSelected()) {
                     sch.setMonthlyDay((byte) (cbDayNum.getSelectedIndex() + 1));
-                    sch.setExecutionType((byte) 3);
+                    sch.setExecutionType(Schedule.ET_MONTHLY_AT_DAY);
                 }
                 else {
                     sch.setMonthlyWeekDay((byte) (cbWeekDay.getSelectedIndex() + 1));
                     sch.setMonthlyWeekNumber((byte) (cbWeekNum.getSelectedIndex() + 1));
-                    sch.setExecutionType((byte) 4);
+                    sch.setExecutionType(Schedule.ET_MONTHLY_AT_WEEK);
                 }
 
                 sch.setMonthlyInterval((byte) interval);
@@ -639,7 +639,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             // minute interval 0. It appears in the combo only if ApplicationManager.addSchedule
             // returns true.
             Schedule sch = new Schedule();
-            sch.setExecutionType((byte) 0);
+            sch.setExecutionType(Schedule.ET_ONCE);
             Date dt = new Date();
             sch.setStartDate(dt);
             Calendar endDate = Calendar.getInstance(TimeZone.getDefault());
