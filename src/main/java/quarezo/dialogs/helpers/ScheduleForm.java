@@ -97,8 +97,8 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
     private JLabel lo1;
     private JLabel lsd;
     private JLabel ld;
-    private JRadioButton led;
-    private JRadioButton lned;
+    private JRadioButton rbEndDate;
+    private JRadioButton rbNoEndDate;
     private JButton btHelp;
     private Schedule selectedSchedule = null;
     /**
@@ -243,11 +243,11 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             // With no end date, the end field is filled with the start date, so picking End Date
             // later starts from the start date rather than the year-9999 marker.
             endDate.setText(dateToStr(sch.getStartDate()));
-            lned.setSelected(true);
+            rbNoEndDate.setSelected(true);
         }
         else {
             endDate.setText(dateToStr(sch.getEndDate()));
-            led.setSelected(true);
+            rbEndDate.setSelected(true);
         }
 
         onceStartDate.setText(dateToStr(sch.getStartDate()));
@@ -304,7 +304,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         }
 
         // The end-date radios are driven by action listeners, which setSelected does not fire, so
-        // this call is what brings endDate's enabled state in line with led/lned after loading.
+        // this call is what brings endDate's enabled state in line with rbEndDate/rbNoEndDate after loading.
         // The mode radios fire change listeners on their own.
         manageEnable();
     }
@@ -349,7 +349,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
 
             // The year 9999 marks "no end date". The rest of that date comes from today, and
             // loadSchedule tests only the year.
-            if (lned.isSelected()) {
+            if (rbNoEndDate.isSelected()) {
                 Calendar calEndDate = Calendar.getInstance();
                 calEndDate.set(Calendar.YEAR, 9999);
                 dtEndDate = calEndDate.getTime();
@@ -542,9 +542,9 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         startDate.setEnabled(!rbOnce.isSelected() && sch);
 
         lsd.setEnabled(!rbOnce.isSelected() && sch);
-        led.setEnabled(!rbOnce.isSelected() && sch);
-        lned.setEnabled(!rbOnce.isSelected() && sch);
-        endDate.setEnabled(!rbOnce.isSelected() && sch && led.isSelected());
+        rbEndDate.setEnabled(!rbOnce.isSelected() && sch);
+        rbNoEndDate.setEnabled(!rbOnce.isSelected() && sch);
+        endDate.setEnabled(!rbOnce.isSelected() && sch && rbEndDate.isSelected());
         // Same ordering: the daily-mode radios must get their enabled state before the controls
         // that depend on it.
         rbOnceDaily.setEnabled(!rbOnce.isSelected() && sch);
@@ -615,8 +615,8 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         btDelete.addActionListener(this);
         btNew.addActionListener(this);
         applyButton.addActionListener(this);
-        lned.addActionListener(this);
-        led.addActionListener(this);
+        rbNoEndDate.addActionListener(this);
+        rbEndDate.addActionListener(this);
         manageEnable();
     }
 
@@ -624,7 +624,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
      * Dispatches the buttons, the end-date radios and the schedule combo by event source.
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == led || e.getSource() == lned)
+        if (e.getSource() == rbEndDate || e.getSource() == rbNoEndDate)
             manageEnable();
         else if (e.getSource() == buttonOK)
             onOK();
@@ -644,7 +644,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             sch.setStartDate(dt);
             Calendar endDate = Calendar.getInstance(TimeZone.getDefault());
             endDate.set(Calendar.YEAR, 9999);
-            lned.setSelected(true);
+            rbNoEndDate.setSelected(true);
             sch.setEndDate(endDate.getTime());
             sch.setMonthlyInterval((byte) 1);
             sch.setDailyInterval((byte) 1);
@@ -1001,12 +1001,12 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         activePanel.add(endDateField, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_NORTH, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(60, -1), new Dimension(60, -1), new Dimension(60, -1)));
 
         JRadioButton endDateButton = new JRadioButton();
-        led = endDateButton;
+        rbEndDate = endDateButton;
         endDateButton.setText("End Date");
         activePanel.add(endDateButton, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         JRadioButton noEndDateButton = new JRadioButton();
-        lned = noEndDateButton;
+        rbNoEndDate = noEndDateButton;
         noEndDateButton.setSelected(true);
         noEndDateButton.setText("No End Date");
         activePanel.add(noEndDateButton, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
