@@ -1078,7 +1078,7 @@ public class BulkChangesForm extends JDialogSP
                 case 14:
                     for (BaseUnit u : units)
                     {
-                        ((LogUnit)u).setFilePath(((String) param.getValue().toString()));
+                        ((LogUnit)u).setFilePath(param.getValue().toString());
                     }
                     break;
                 case 15:
@@ -1096,7 +1096,7 @@ public class BulkChangesForm extends JDialogSP
                 case 17:
                     for (BaseUnit u : units)
                     {
-                        ((LogShipUnit)u).setScript(((String) param.getValue().toString()));
+                        ((LogShipUnit)u).setScript(param.getValue().toString());
                     }
                     break;
                 case 18:
@@ -1122,13 +1122,13 @@ public class BulkChangesForm extends JDialogSP
                 case 21:
                     for (BaseUnit u : units)
                     {
-                        ((HTTPUnit)u).setRedLimit((String) param.getValue().toString());
+                        ((HTTPUnit)u).setRedLimit(param.getValue().toString());
                     }
                     break;
                 case 22:
                     for (BaseUnit u : units)
                     {
-                        ((HTTPUnit)u).setYellowLimit((String) param.getValue().toString());
+                        ((HTTPUnit)u).setYellowLimit(param.getValue().toString());
                     }
                     break;
 
