@@ -126,10 +126,10 @@ public class BulkChangesForm extends JDialogSP
 
         public void setValue() throws Exception
         {
-            int tmp = 0;
+            int parsed = 0;
             try
             {
-                tmp = Integer.parseInt(editor.getText());
+                parsed = Integer.parseInt(editor.getText());
             }
             catch (Exception ex)
             {
@@ -138,14 +138,14 @@ public class BulkChangesForm extends JDialogSP
                 error = false;
                 return;
             }
-            if ((min != null && tmp < min) || (max != null && tmp > max))
+            if ((min != null && parsed < min) || (max != null && parsed > max))
             {
                 error = true;
                 JOptionPane.showMessageDialog(_this, "Value should be in range [" + min + "," + max + "]");
                 error = false;
                 return;
             }
-            this.value = tmp;
+            this.value = parsed;
         }
 
         private IntegerVEAR()
@@ -623,10 +623,10 @@ public class BulkChangesForm extends JDialogSP
         else if (aClass == HTTPUnit.class)
         {
             result.add(new BulkChangeParameter(UnitClassesMetadata.getUnitTypesName(aClass), 0, null));
-            List<String> tmp = new ArrayList<String>();
-            tmp.add("http");
-            tmp.add("https");
-            result.add(new BulkChangeParameter("Protocol", 18, new BulkChangesForm.ComboBoxVEAR(tmp)));
+            List<String> protocols = new ArrayList<String>();
+            protocols.add("http");
+            protocols.add("https");
+            result.add(new BulkChangeParameter("Protocol", 18, new BulkChangesForm.ComboBoxVEAR(protocols)));
             result.add(new BulkChangeParameter("Request", 19, new BulkChangesForm.StringVEAR()));
             result.add(new BulkChangeParameter("Port", 20, new BulkChangesForm.IntegerVEAR(80, 1, 65535)));
             result.add(new BulkChangeParameter("Alarm Threshold", 21, new BulkChangesForm.IntegerVEAR(1000, 0, 60000)));
