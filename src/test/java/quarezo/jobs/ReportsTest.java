@@ -115,7 +115,7 @@ class ReportsTest {
         ReportView view = window(ReportView.class);
         String html = field(view, "html");
         assertTrue(html.contains("web1") && html.contains("Added by admin"), html);
-        assertTrue(edt(() -> ((JEditorPane) field(view, "textPane1")).getDocument().getLength() > 0));
+        assertTrue(edt(() -> ((JEditorPane) field(view, "reportPane")).getDocument().getLength() > 0));
 
         File saved = new File(home, "audit.html");
         click(view, "Save as...");

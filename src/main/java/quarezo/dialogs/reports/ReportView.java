@@ -32,7 +32,7 @@ import quarezo.util.ClientConstants;
  */
 public class ReportView extends JDialogSP implements ActionListener {
     private JPanel contentPane;
-    private JEditorPane textPane1;
+    private JEditorPane reportPane;
     private JScrollPane dataPane;
     private JButton printButton;
     private JButton saveAsButton;
@@ -45,7 +45,7 @@ public class ReportView extends JDialogSP implements ActionListener {
         // source does nothing.
         if (e.getSource() == printButton) {
             DocumentRenderer dr = new DocumentRenderer();
-            dr.print(textPane1);
+            dr.print(reportPane);
         } else if (e.getSource() == saveAsButton) {
             JFileChooser fc = new JFileChooser();
             if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
@@ -71,13 +71,13 @@ public class ReportView extends JDialogSP implements ActionListener {
         setTitle(title);
         setResizable(true);
         html = text;
-        textPane1.setText(text);
+        reportPane.setText(text);
 
         setIconImage(ClientConstants.imageApp.getImage());
 
         // Widens the scroll pane by 100 pixels over the editor's own preferred viewport, e.g.
         // 600x400 becomes 700x400. The height stays as it is.
-        Dimension d = textPane1.getPreferredScrollableViewportSize();
+        Dimension d = reportPane.getPreferredScrollableViewportSize();
         d = new Dimension((int) d.getWidth() + 100, (int) d.getHeight());
         dataPane.setPreferredSize(d);
 
@@ -109,7 +109,7 @@ public class ReportView extends JDialogSP implements ActionListener {
         printButton.addActionListener(this);
         saveAsButton.addActionListener(this);
         // Moves the view back to the start of the report once the text is loaded.
-        textPane1.setCaretPosition(0);
+        reportPane.setCaretPosition(0);
     }
 
     private void $$$setupUI$$$() {
@@ -125,7 +125,7 @@ public class ReportView extends JDialogSP implements ActionListener {
         panel2.add(scrollPane1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH,
                 GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JEditorPane editorPane1 = new JEditorPane();
-        textPane1 = editorPane1;
+        reportPane = editorPane1;
         // The content type is set before any text, so the report string is rendered as HTML rather
         // than shown as markup.
         editorPane1.setContentType("text/html");
