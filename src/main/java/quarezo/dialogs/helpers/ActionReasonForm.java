@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
@@ -314,14 +315,13 @@ public class ActionReasonForm extends JDialogSP {
         template3Button.setText("Template 3");
         templatesPanel.add(template3Button, new GridConstraints(2, 1, 1, 1, 0, 1, 3, 0, null, null, null));
         JScrollPane scrollPane = new JScrollPane();
-        // 31 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER.
-        scrollPane.setHorizontalScrollBarPolicy(31);
+        scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         panel.add(scrollPane, new GridConstraints(1, 0, 1, 1, 0, 3, 7, 7, new Dimension(100, 100), null, null));
         scrollPane.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), null, 0, 0, null, null));
         JTextArea area = new JTextArea();
         taDescription = area;
-        // Style 1 is Font.BOLD, at size 12. A null fontName keeps the area's current family.
-        Font font = $$$getFont$$$(null, 1, 12, area.getFont());
+        // Bold at size 12. A null fontName keeps the area's current family.
+        Font font = $$$getFont$$$(null, Font.BOLD, 12, area.getFont());
         if (font != null) {
             area.setFont(font);
         }
@@ -373,7 +373,7 @@ public class ActionReasonForm extends JDialogSP {
         if (fontName == null) {
             name = currentFont.getName();
         } else {
-            Font testFont = new Font(fontName, 0, 10);
+            Font testFont = new Font(fontName, Font.PLAIN, 10);
             // The requested family is used only if it can draw both a letter and a digit.
             // Otherwise the current family is kept.
             if (testFont.canDisplay('a') && testFont.canDisplay('1')) {
