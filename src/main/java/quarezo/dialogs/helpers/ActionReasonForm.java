@@ -235,7 +235,7 @@ public class ActionReasonForm extends JDialogSP {
     private void onOK() {
         String txt = taDescription.getText().trim();
         if ("".equals(txt)) {
-            JOptionPane.showMessageDialog(this, "Please specify the reason for your action", "ServPatrol", JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Please specify the reason for your action", Constants.APPNAME, JOptionPane.WARNING_MESSAGE);
             return;
         }
         result = JOptionPane.OK_OPTION;
