@@ -139,7 +139,7 @@ public class ActionReasonForm extends JDialogSP {
         // parameter.
         JButton bt[] = {btTemplate1, btTemplate2, btTemplate3};
         for (int i = 0; i < 3; i++) {
-            String t = AppSettings.getLocalParameter("textTemplate" + String.valueOf(i + 1));
+            String t = AppSettings.getLocalParameter("textTemplate" + (i + 1));
             if (t.length() > 30) t = t.substring(0, 29) + "...";
             if ("".equals(t)) t = " ";
             bt[i].setText(t);

@@ -255,12 +255,12 @@ public class ReportsForm extends JDialogSP {
                                     // The title takes the last entry's value, cut to a whole
                                     // number by intValue, e.g. 1234.9 shows as 1234 W.
                                     HistoryValue hv = data.get(data.size() - 1);
-                                    String title = "Total Power Consumption of Landscape (" + String.valueOf(hv.getValue().intValue()) + " W)";
+                                    String title = "Total Power Consumption of Landscape (" + hv.getValue().intValue() + " W)";
                                     HistoryValueForm form = new HistoryValueForm(ReportsForm.this, title, "W", false);
                                     // Gets a fixed 800x300 size first, then is centred over this
                                     // form.
                                     form.setBounds(0, 0, 800, 300);
-                                    form.setData(data, Float.valueOf(0.0F), null, from, to);
+                                    form.setData(data, 0.0F, null, from, to);
                                     form.setLocationRelativeTo(ReportsForm.this);
                                     form.setVisible(true);
                                 }else{
