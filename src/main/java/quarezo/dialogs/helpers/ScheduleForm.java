@@ -235,11 +235,11 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // form shows the stored start values.
         dailyOnceTime.setText(timeToStr(sch.getStartDate()));
         startDate.setText(dateToStr(sch.getStartDate()));
-        Calendar noEndDate = Calendar.getInstance(TimeZone.getDefault());
-        noEndDate.setTime(sch.getEndDate());
+        Calendar calEndDate = Calendar.getInstance(TimeZone.getDefault());
+        calEndDate.setTime(sch.getEndDate());
 
         // year 9999 marks a schedule without an end date
-        if (noEndDate.get(Calendar.YEAR) == 9999) {
+        if (calEndDate.get(Calendar.YEAR) == 9999) {
             // With no end date, the end field is filled with the start date, so picking End Date
             // later starts from the start date rather than the year-9999 marker.
             endDate.setText(dateToStr(sch.getStartDate()));
@@ -481,18 +481,18 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // on that day.
         Calendar stCal = Calendar.getInstance();
         Calendar endCal = Calendar.getInstance();
-        Calendar tmp = Calendar.getInstance();
+        Calendar timeCal = Calendar.getInstance();
 
         stCal.setTime(dtStartDate);
-        tmp.setTime(dtStartTime);
-        stCal.set(Calendar.HOUR_OF_DAY, tmp.get(Calendar.HOUR_OF_DAY));
-        stCal.set(Calendar.MINUTE, tmp.get(Calendar.MINUTE));
+        timeCal.setTime(dtStartTime);
+        stCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+        stCal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
         sch.setStartDate(stCal.getTime());
 
         endCal.setTime(dtEndDate);
-        tmp.setTime(dtEndTime);
-        endCal.set(Calendar.HOUR_OF_DAY, tmp.get(Calendar.HOUR_OF_DAY));
-        endCal.set(Calendar.MINUTE, tmp.get(Calendar.MINUTE));
+        timeCal.setTime(dtEndTime);
+        endCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+        endCal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
         sch.setEndDate(endCal.getTime());
 
         // The schedule is changed in place inside the combo model, so the combo is repainted to
@@ -642,10 +642,10 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             sch.setExecutionType(Schedule.ET_ONCE);
             Date dt = new Date();
             sch.setStartDate(dt);
-            Calendar endDate = Calendar.getInstance(TimeZone.getDefault());
-            endDate.set(Calendar.YEAR, 9999);
+            Calendar calEndDate = Calendar.getInstance(TimeZone.getDefault());
+            calEndDate.set(Calendar.YEAR, 9999);
             rbNoEndDate.setSelected(true);
-            sch.setEndDate(endDate.getTime());
+            sch.setEndDate(calEndDate.getTime());
             sch.setMonthlyInterval((byte) 1);
             sch.setDailyInterval((byte) 1);
             sch.setWeeklyInterval((byte) 1);
