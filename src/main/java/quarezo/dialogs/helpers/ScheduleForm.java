@@ -97,8 +97,8 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
     private JLabel lo1;
     private JLabel lsd;
     private JLabel ld;
-    private JRadioButton led;
-    private JRadioButton lned;
+    private JRadioButton rbEndDate;
+    private JRadioButton rbNoEndDate;
     private JButton btHelp;
     private Schedule selectedSchedule = null;
     /**
@@ -235,19 +235,19 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // form shows the stored start values.
         dailyOnceTime.setText(timeToStr(sch.getStartDate()));
         startDate.setText(dateToStr(sch.getStartDate()));
-        Calendar noEndDate = Calendar.getInstance(TimeZone.getDefault());
-        noEndDate.setTime(sch.getEndDate());
+        Calendar calEndDate = Calendar.getInstance(TimeZone.getDefault());
+        calEndDate.setTime(sch.getEndDate());
 
         // year 9999 marks a schedule without an end date
-        if (noEndDate.get(Calendar.YEAR) == 9999) {
+        if (calEndDate.get(Calendar.YEAR) == 9999) {
             // With no end date, the end field is filled with the start date, so picking End Date
             // later starts from the start date rather than the year-9999 marker.
             endDate.setText(dateToStr(sch.getStartDate()));
-            lned.setSelected(true);
+            rbNoEndDate.setSelected(true);
         }
         else {
             endDate.setText(dateToStr(sch.getEndDate()));
-            led.setSelected(true);
+            rbEndDate.setSelected(true);
         }
 
         onceStartDate.setText(dateToStr(sch.getStartDate()));
@@ -280,7 +280,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // Type 0 is a single run. For repeating types, a minute interval of 0 means once a day at
         // the start time, and anything else means repeating within the day. Types 1 and 2 pick
         // daily and weekly, 3 picks day-of-month, and every other value picks week-of-month.
-        if (sch.getExecutionType() == 0) {
+        if (sch.getExecutionType() == Schedule.ET_ONCE) {
             rbOnce.setSelected(true);
         }
         else {
@@ -289,14 +289,14 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             else
                 rbRepeatDaily.setSelected(true);
 
-            if (sch.getExecutionType() == 1)
+            if (sch.getExecutionType() == Schedule.ET_DAILY)
                 rbDaily.setSelected(true);
-            else if (sch.getExecutionType() == 2)
+            else if (sch.getExecutionType() == Schedule.ET_WEEKLY)
                 rbWeekly.setSelected(true);
             else {
                 rbMonthly.setSelected(true);
 
-                if (sch.getExecutionType() == 3)
+                if (sch.getExecutionType() == Schedule.ET_MONTHLY_AT_DAY)
                     rbDayInMonth.setSelected(true);
                 else
                     rbWeekInMonth.setSelected(true);
@@ -304,7 +304,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         }
 
         // The end-date radios are driven by action listeners, which setSelected does not fire, so
-        // this call is what brings endDate's enabled state in line with led/lned after loading.
+        // this call is what brings endDate's enabled state in line with rbEndDate/rbNoEndDate after loading.
         // The mode radios fire change listeners on their own.
         manageEnable();
     }
@@ -339,7 +339,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             if (dtStartDate == null)
                 return onceStartDate;
 
-            sch.setExecutionType((byte) 0);
+            sch.setExecutionType(Schedule.ET_ONCE);
         }
         else {
             dtStartDate = strToDate(startDate.getText());
@@ -349,7 +349,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
 
             // The year 9999 marks "no end date". The rest of that date comes from today, and
             // loadSchedule tests only the year.
-            if (lned.isSelected()) {
+            if (rbNoEndDate.isSelected()) {
                 Calendar calEndDate = Calendar.getInstance();
                 calEndDate.set(Calendar.YEAR, 9999);
                 dtEndDate = calEndDate.getTime();
@@ -408,7 +408,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 // The byte cast keeps the low eight bits, so an interval of 200 is stored as -56.
                 sch.setDailyInterval((byte) interval);
                 sch.setDailyMinuteInterval(minuteInterval);
-                sch.setExecutionType((byte) 1);
+                sch.setExecutionType(Schedule.ET_DAILY);
             }
             else if (rbWeekly.isSelected()) {
                 try {
@@ -445,7 +445,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 sch.setDailyMinuteInterval(minuteInterval);
                 sch.setWeeklyInterval((byte) interval);
                 sch.setWeeklyDays(weekDays);
-                sch.setExecutionType((byte) 2);
+                sch.setExecutionType(Schedule.ET_WEEKLY);
             }
             else
             {
@@ -463,12 +463,12 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
                 // stored values stay as they were.
                 if (rbDayInMonth.isSelected()) {
                     sch.setMonthlyDay((byte) (cbDayNum.getSelectedIndex() + 1));
-                    sch.setExecutionType((byte) 3);
+                    sch.setExecutionType(Schedule.ET_MONTHLY_AT_DAY);
                 }
                 else {
                     sch.setMonthlyWeekDay((byte) (cbWeekDay.getSelectedIndex() + 1));
                     sch.setMonthlyWeekNumber((byte) (cbWeekNum.getSelectedIndex() + 1));
-                    sch.setExecutionType((byte) 4);
+                    sch.setExecutionType(Schedule.ET_MONTHLY_AT_WEEK);
                 }
 
                 sch.setMonthlyInterval((byte) interval);
@@ -481,18 +481,18 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         // on that day.
         Calendar stCal = Calendar.getInstance();
         Calendar endCal = Calendar.getInstance();
-        Calendar tmp = Calendar.getInstance();
+        Calendar timeCal = Calendar.getInstance();
 
         stCal.setTime(dtStartDate);
-        tmp.setTime(dtStartTime);
-        stCal.set(Calendar.HOUR_OF_DAY, tmp.get(Calendar.HOUR_OF_DAY));
-        stCal.set(Calendar.MINUTE, tmp.get(Calendar.MINUTE));
+        timeCal.setTime(dtStartTime);
+        stCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+        stCal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
         sch.setStartDate(stCal.getTime());
 
         endCal.setTime(dtEndDate);
-        tmp.setTime(dtEndTime);
-        endCal.set(Calendar.HOUR_OF_DAY, tmp.get(Calendar.HOUR_OF_DAY));
-        endCal.set(Calendar.MINUTE, tmp.get(Calendar.MINUTE));
+        timeCal.setTime(dtEndTime);
+        endCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+        endCal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
         sch.setEndDate(endCal.getTime());
 
         // The schedule is changed in place inside the combo model, so the combo is repainted to
@@ -542,9 +542,9 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         startDate.setEnabled(!rbOnce.isSelected() && sch);
 
         lsd.setEnabled(!rbOnce.isSelected() && sch);
-        led.setEnabled(!rbOnce.isSelected() && sch);
-        lned.setEnabled(!rbOnce.isSelected() && sch);
-        endDate.setEnabled(!rbOnce.isSelected() && sch && led.isSelected());
+        rbEndDate.setEnabled(!rbOnce.isSelected() && sch);
+        rbNoEndDate.setEnabled(!rbOnce.isSelected() && sch);
+        endDate.setEnabled(!rbOnce.isSelected() && sch && rbEndDate.isSelected());
         // Same ordering: the daily-mode radios must get their enabled state before the controls
         // that depend on it.
         rbOnceDaily.setEnabled(!rbOnce.isSelected() && sch);
@@ -615,8 +615,8 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         btDelete.addActionListener(this);
         btNew.addActionListener(this);
         applyButton.addActionListener(this);
-        lned.addActionListener(this);
-        led.addActionListener(this);
+        rbNoEndDate.addActionListener(this);
+        rbEndDate.addActionListener(this);
         manageEnable();
     }
 
@@ -624,7 +624,7 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
      * Dispatches the buttons, the end-date radios and the schedule combo by event source.
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == led || e.getSource() == lned)
+        if (e.getSource() == rbEndDate || e.getSource() == rbNoEndDate)
             manageEnable();
         else if (e.getSource() == buttonOK)
             onOK();
@@ -639,13 +639,13 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
             // minute interval 0. It appears in the combo only if ApplicationManager.addSchedule
             // returns true.
             Schedule sch = new Schedule();
-            sch.setExecutionType((byte) 0);
+            sch.setExecutionType(Schedule.ET_ONCE);
             Date dt = new Date();
             sch.setStartDate(dt);
-            Calendar endDate = Calendar.getInstance(TimeZone.getDefault());
-            endDate.set(Calendar.YEAR, 9999);
-            lned.setSelected(true);
-            sch.setEndDate(endDate.getTime());
+            Calendar calEndDate = Calendar.getInstance(TimeZone.getDefault());
+            calEndDate.set(Calendar.YEAR, 9999);
+            rbNoEndDate.setSelected(true);
+            sch.setEndDate(calEndDate.getTime());
             sch.setMonthlyInterval((byte) 1);
             sch.setDailyInterval((byte) 1);
             sch.setWeeklyInterval((byte) 1);
@@ -1001,12 +1001,12 @@ public class ScheduleForm extends JDialogSP implements ActionListener {
         activePanel.add(endDateField, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_NORTH, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(60, -1), new Dimension(60, -1), new Dimension(60, -1)));
 
         JRadioButton endDateButton = new JRadioButton();
-        led = endDateButton;
+        rbEndDate = endDateButton;
         endDateButton.setText("End Date");
         activePanel.add(endDateButton, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         JRadioButton noEndDateButton = new JRadioButton();
-        lned = noEndDateButton;
+        rbNoEndDate = noEndDateButton;
         noEndDateButton.setSelected(true);
         noEndDateButton.setText("No End Date");
         activePanel.add(noEndDateButton, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, 0, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
