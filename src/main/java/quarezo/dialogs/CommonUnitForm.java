@@ -472,9 +472,9 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
             groups.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseClicked(final MouseEvent e) {
-                    int index = ((CommonUnitForm)_this).groups.locationToIndex(e.getPoint());
-                    if (index < 0 || !((CommonUnitForm)_this).groups.getCellBounds(index, index).contains(e.getPoint())) return;
-                    UnitGroup ug = (UnitGroup) ((CommonUnitForm)_this).groups.getModel().getElementAt(index);
+                    int index = _this.groups.locationToIndex(e.getPoint());
+                    if (index < 0 || !_this.groups.getCellBounds(index, index).contains(e.getPoint())) return;
+                    UnitGroup ug = (UnitGroup) _this.groups.getModel().getElementAt(index);
                     ug.setSelected(!ug.isSelected());
                     repaint();
                 }
@@ -505,12 +505,12 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
                     checkbox.setSelected(ug.isSelected());
 
                     checkbox.setBackground(isSelected
-                            ? ((CommonUnitForm)_this).groups.getSelectionBackground()
-                            : ((CommonUnitForm)_this).groups.getBackground());
+                            ? _this.groups.getSelectionBackground()
+                            : _this.groups.getBackground());
 
                     checkbox.setForeground(isSelected
-                            ? ((CommonUnitForm)_this).groups.getSelectionForeground()
-                            : ((CommonUnitForm)_this).groups.getForeground());
+                            ? _this.groups.getSelectionForeground()
+                            : _this.groups.getForeground());
 
                     checkbox.setEnabled(isEnabled());
 
