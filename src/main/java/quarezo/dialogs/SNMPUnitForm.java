@@ -746,8 +746,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                     popup.add(miAddFromLibrary);
                     popup.add(miDelete);
                     Component source = (Component) e.getSource();
-                    int x = (int) e.getX();
-                    int y = (int) e.getY();
+                    int x = e.getX();
+                    int y = e.getY();
 
                     EventQueue.invokeLater(() -> popup.show(source, x, y));
                 }
