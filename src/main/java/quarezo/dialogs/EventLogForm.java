@@ -760,10 +760,9 @@ public class EventLogForm extends JDialogSP implements ActionListener {
         final JScrollPane scrollPane1 = new JScrollPane();
         scrollPane1.setHorizontalScrollBarPolicy(31);
         panel1.add(scrollPane1, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
-        final JTable _tmp = tblLog;
-        _tmp.setAutoResizeMode(1);
-        _tmp.setPreferredScrollableViewportSize(new Dimension(-1, -1));
-        scrollPane1.setViewportView(_tmp);
+        tblLog.setAutoResizeMode(1);
+        tblLog.setPreferredScrollableViewportSize(new Dimension(-1, -1));
+        scrollPane1.setViewportView(tblLog);
         final JPanel panel2 = new JPanel();
         panel2.setLayout(new GridLayoutManager(1, 7, new Insets(0, 0, 0, 0), -1, -1, false, false));
         panel1.add(panel2, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
