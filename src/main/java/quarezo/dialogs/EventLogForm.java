@@ -245,8 +245,8 @@ public class EventLogForm extends JDialogSP implements ActionListener {
                         case 2:
                             return e.getMessage().trim();
                         case 3:
-                            return e.getState() == 0 || e.getState() == 400 ? "ON" :
-                                    e.getState() == 1 ? "OFF" :
+                            return e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE ? "ON" :
+                                    e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE ? "OFF" :
                                             "";
                     }
                 } else {
@@ -256,8 +256,8 @@ public class EventLogForm extends JDialogSP implements ActionListener {
                         case 1:
                             return e.getMessage().trim();
                         case 2:
-                            return e.getState() == 0 || e.getState() == 400 ? "ON" :
-                                    e.getState() == 1 ? "OFF" :
+                            return e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE ? "ON" :
+                                    e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE ? "OFF" :
                                             "";
                     }
                 }
@@ -565,23 +565,23 @@ public class EventLogForm extends JDialogSP implements ActionListener {
             if (el.getUnitId() == null) {
                 String msg = el.getMessage();
                 if (msg != null) {
-                    if (el.getState() == 100 ||
-                            el.getState() == 0 ||
-                            el.getState() == 200 ||
-                            el.getState() == 500) {
+                    if (el.getState() == Constants.EVENTLOG_DAILY_MESSAGE_OK_STATE ||
+                            el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE ||
+                            el.getState() == Constants.EVENTLOG_WARNING_MESSAGE_OK_STATE ||
+                            el.getState() == Constants.EVENTLOG_SERVER_MESSAGE) {
                         clr = 0;
                     } else {
                         clr = 1;
                     }
                 }
             } else {
-                if (el.getState() == 0)
+                if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE)
                     clr = 0;
-                else if (el.getState() == 1)
+                else if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE)
                     clr = 1;
-                else if (el.getState() == 400)
+                else if (el.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                     clr = 3;
-                else if (el.getState() == 300)
+                else if (el.getState() == Constants.EVENTLOG_USER_ACTION_MESSAGE)
                     clr = 2;
             }
             switch (clr) {

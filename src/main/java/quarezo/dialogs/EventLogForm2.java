@@ -284,9 +284,9 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                         case 3:
                             // Status is "ON" for states 0 and 400, "OFF" for 1, and blank for any
                             // other state.
-                            if (e.getState() == 0 || e.getState() == 400)
+                            if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                                 return "ON";
-                            else if (e.getState() == 1)
+                            else if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE)
                                 return "OFF";
                             else
                                 return "";
@@ -302,9 +302,9 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                             return e.getMessage().trim();
 
                         case 2:
-                            if (e.getState() == 0 || e.getState() == 400)
+                            if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                                 return "ON";
-                            else if (e.getState() == 1)
+                            else if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE)
                                 return "OFF";
                             else
                                 return "";
@@ -743,23 +743,23 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                 String msg = el.getMessage();
 
                 if (msg != null) {
-                    if (el.getState() == 100 || el.getState() == 0 || el.getState() == 200 || el.getState() == 500)
+                    if (el.getState() == Constants.EVENTLOG_DAILY_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_WARNING_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_SERVER_MESSAGE)
                         clr = 0;
                     else
                         clr = 1;
                 }
             } else
             {
-                if (el.getState() == 0)
+                if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE)
                     clr = 0;
                 else
-                if (el.getState() == 1 || el.getState() == 2)
+                if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE || el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_CONDITION_STATE)
                     clr = 1;
                 else
-                if (el.getState() == 400)
+                if (el.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                     clr = 3;
                 else
-                if (el.getState() == 300)
+                if (el.getState() == Constants.EVENTLOG_USER_ACTION_MESSAGE)
                     clr = 2;
             }
 
