@@ -125,7 +125,7 @@ public class MainForm extends JFrame implements ActionListener{
     /**
      * Used only as the shared lock for selectUnit and searchForTextInColumn.
      */
-    private static final Boolean update = true;
+    private static final Boolean selectionLock = true;
     private static TrayIcon trayIcon;
     private Timer refreshTimer;
     private JTabbedPane unitsTab;
@@ -700,7 +700,7 @@ public class MainForm extends JFrame implements ActionListener{
             if (pane.getUnitClass() == unit.getClass()) {
                 unitsTab.setSelectedIndex(i);
                 updateUnitsTable();
-                synchronized (update) {
+                synchronized (selectionLock) {
                     UnitTableModel tm = (UnitTableModel) unitTablePanel.getModel();
                     for (int j = 0; j < tm.getRowCount(); j++) {
                         if (tm.getUnitList().get(j).getId().equals(unit.getId())) {
@@ -736,7 +736,7 @@ public class MainForm extends JFrame implements ActionListener{
      */
     public void searchForTextInColumn(String text){
         text = text.toLowerCase();
-        synchronized (update) {
+        synchronized (selectionLock) {
             UnitTableModel tm = (UnitTableModel) unitTablePanel.getModel();
             UnitTableModel.Column sortedColumn = tm.getSortedColumn();
             if (sortedColumn == null && unitsTab.getSelectedComponent() != null) {
