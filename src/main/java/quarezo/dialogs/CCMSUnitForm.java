@@ -40,6 +40,7 @@ import quarezo.client.ClientThread;
 import quarezo.common.CopyObject;
 import quarezo.common.Packet;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.CCMSUnit;
 import quarezo.common.entities.CCMS_Alert;
 import quarezo.common.entities.CCMS_MTE;
@@ -122,7 +123,7 @@ public class CCMSUnitForm extends CommonUnitForm {
                 }
             }
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

@@ -173,7 +173,7 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
         // empty. A new unit (null) has no state yet and is named by the form's name field.
         if(unit==null) {
             subject = unitClass+" " + textServer.getText();
-        } else if(unit.getState()!=0) {
+        } else if(unit.getState()!=BaseUnit.STATE_OK) {
             subject = Constants.APPNAME+" error state for " + unitClass + " " + unit.toString();
             body = FormatUtils.stripSpecials(unit.getStateDescription());
         } else if(unit.isWarning()) {
@@ -418,7 +418,7 @@ public abstract class CommonUnitForm extends JDialogSP implements ComponentListe
             chSendUpMsg.setSelected(unit.isSendupmsg());
             if(spTimeout!=null) spTimeout.setValue(unit.getTimeout());
 
-            if (unit.getState() != 0 && taCondition!=null) {
+            if (unit.getState() != BaseUnit.STATE_OK && taCondition!=null) {
                 taCondition.setText(FormatUtils.stripSpecials(unit.getStateDescription()));
             }
             // toggling the active state asks for a reason; cancelling reverts the toggle

@@ -40,6 +40,7 @@ import javax.swing.text.StyleContext;
 import quarezo.client.ApplicationManager;
 import quarezo.client.ClientThread;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.LogShipUnit;
 import quarezo.common.entities.Template;
 import quarezo.common.parsers.DBUnitSQLEntryParser;
@@ -120,7 +121,7 @@ public class DBCheckUnitForm extends CommonUnitForm {
             taScript.setText(unit.getScript());
             entries = new DBUnitSQLEntryParser().read(unit);
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

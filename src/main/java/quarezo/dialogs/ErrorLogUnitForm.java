@@ -28,6 +28,7 @@ import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.LogUnit;
 import quarezo.common.entities.Schedule;
 import quarezo.dialogs.helpers.ScheduleForm;
@@ -89,7 +90,7 @@ public class ErrorLogUnitForm extends CommonUnitForm {
             textVersion.setText(unit.getVersion());
             schedule = unit.getSchedule();
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

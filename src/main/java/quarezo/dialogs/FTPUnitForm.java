@@ -42,6 +42,7 @@ import javax.swing.text.StyleContext;
 
 import quarezo.client.ApplicationManager;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.FTPUnit;
 import quarezo.common.parsers.FTPDirectoriesParser;
 import quarezo.common.parsers.FTPDirectoriesParser.Directory;
@@ -112,7 +113,7 @@ public class FTPUnitForm extends CommonUnitForm {
                 }
             }
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

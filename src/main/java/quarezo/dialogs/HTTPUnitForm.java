@@ -35,6 +35,7 @@ import javax.swing.text.StyleContext;
 
 import quarezo.client.ApplicationManager;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.HTTPTestRequest;
 import quarezo.common.entities.HTTPUnit;
 import quarezo.dialogs.helpers.HTTPTestRequestForm;
@@ -94,7 +95,7 @@ public class HTTPUnitForm extends CommonUnitForm {
             spRedLimit.setValue(limit(unit.getRedLimit(), 1000));
             spYellowLimit.setValue(limit(unit.getYellowLimit(), 500));
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

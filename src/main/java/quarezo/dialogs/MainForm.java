@@ -1308,7 +1308,7 @@ public class MainForm extends JFrame implements ActionListener{
                     int lev1;
                     if (o1.isHidden()) lev1 = -1;
                     else if (!o1.isActive()) lev1 = 2;
-                    else if (o1.getState() == 0) {
+                    else if (o1.getState() == BaseUnit.STATE_OK) {
                         if (o1.isWarning()) lev1 = 1;
                         else lev1 = 0;
                     }
@@ -1318,7 +1318,7 @@ public class MainForm extends JFrame implements ActionListener{
                     int lev2;
                     if (o2.isHidden()) lev2 = -1;
                     else if (!o2.isActive()) lev2 = 2;
-                    else if (o2.getState() == 0) {
+                    else if (o2.getState() == BaseUnit.STATE_OK) {
                         if (o2.isWarning()) lev2 = 1;
                         else lev2 = 0;
                     }

@@ -33,6 +33,7 @@ import javax.swing.text.StyleContext;
 import quarezo.client.ApplicationManager;
 import quarezo.common.Packet;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.OSISUnit;
 import quarezo.common.parsers.OSISErrorsParser;
 import quarezo.dialogs.helpers.ActionReasonForm;
@@ -109,7 +110,7 @@ public class OSISUnitForm extends CommonUnitForm {
                 }
             }
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

@@ -23,6 +23,7 @@ import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.PingUnit;
 import quarezo.util.FormatUtils;
 
@@ -66,7 +67,7 @@ public class PingUnitForm extends CommonUnitForm {
                 spAlertReplyTime.setValue(unit.getAlertReplyTime());
             }
         }
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || !unit.isWarning() || unitId == null) {

@@ -42,6 +42,7 @@ import javax.swing.text.StyleContext;
 import quarezo.client.ApplicationManager;
 import quarezo.common.Packet;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.CCMSUnit;
 import quarezo.common.entities.SapUnit;
 import quarezo.common.parsers.SapAbortedJobsParser;
@@ -424,7 +425,7 @@ public class SAPUnitForm extends CommonUnitForm implements ActionListener {
             }
         }
         // The Failure tab stays only for a unit with a nonzero state and a unitId.
-        if (unit == null || unit.getState() == 0 || unitId == null) {
+        if (unit == null || unit.getState() == BaseUnit.STATE_OK || unitId == null) {
             tabbedPane.remove(failPane);
         }
         // The Warning tab stays only for a flagged unit with a unitId.

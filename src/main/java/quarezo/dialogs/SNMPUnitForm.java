@@ -67,6 +67,7 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.CopyObject;
 import quarezo.common.Packet;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.HistoryValue;
 import quarezo.common.entities.OID;
 import quarezo.common.entities.SnmpUnit;
@@ -772,7 +773,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                 }
             }
         });
-        if (unit == null || unitId == null || unit.getState() == 0) {
+        if (unit == null || unitId == null || unit.getState() == BaseUnit.STATE_OK) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || unitId == null || (!unit.isWarning())) {
