@@ -237,7 +237,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         addOIDListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String oid = JOptionPane.showInputDialog("Input OID", "");
-                javax.swing.JTable table = (tableOIDS);
+                JTable table = tableOIDS;
                 if (oid != null) {
                     CommonTableModel tm = (CommonTableModel) table.getModel();
                     OID addOid = new OID();
@@ -251,7 +251,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         };
         historyListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                javax.swing.JTable table = (tableOIDS);
+                JTable table = tableOIDS;
                 int sr = table.getSelectedRow();
                 CommonTableModel tm = (CommonTableModel) table.getModel();
                 if (sr != -1 && sr < tm.getData().size()) {
@@ -282,7 +282,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         };
         deleteTrapListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                javax.swing.JTable table = (tableTraps);
+                JTable table = tableTraps;
                 int sr = table.getSelectedRow();
                 CommonTableModel tm = (CommonTableModel) table.getModel();
                 if (sr != -1 && sr < tm.getData().size()) {
@@ -460,7 +460,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         // Ctrl + Up / Ctrl + Down move the selected row
         tableKeyListener = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
+                JTable table = (JTable) e.getSource();
                 if (e.getKeyCode() == KeyEvent.VK_UP
                     && (e.getModifiersEx() & KeyEvent.CTRL_DOWN_MASK) > 0) {
                     ((CommonTableModel) table.getModel()).moveSelectedRow(-1);
@@ -632,7 +632,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         ((CommonTableModel) tableTraps.getModel()).autosize(getGraphics());
         addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent e) {
-                javax.swing.JTable table = (tableTraps);
+                JTable table = tableTraps;
                 ((CommonTableModel) table.getModel()).autosize(null);
                 table.revalidate();
                 table.repaint();
@@ -641,7 +641,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
 
         tableTraps.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                javax.swing.JTable table = tableTraps;
+                JTable table = tableTraps;
                 ((CommonTableModel) table.getModel()).autosize(null);
                 table.revalidate();
                 table.repaint();
@@ -724,8 +724,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         templateTrapsButton.addActionListener(templateListener);
         MouseAdapter oidsMouseAdapter = new MouseAdapter() {
             public void mouseMoved(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
-                int row = ((javax.swing.JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
+                JTable table = (JTable) e.getSource();
+                int row = ((JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
                 CommonTableModel otm = (CommonTableModel) table.getModel();
                 if (row != -1 && row < otm.getData().size()) {
                     table.setToolTipText(((OID) otm.getData().get(row)).getDescription());
@@ -733,7 +733,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
 
             public void mouseClicked(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
+                JTable table = (JTable) e.getSource();
                 if (e.getButton() == 3) {
                     JPopupMenu popup = new JPopupMenu();
                     int row = table.rowAtPoint(e.getPoint());
@@ -758,8 +758,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         tableOIDS.addMouseMotionListener(oidsMouseAdapter);
         tableTraps.addMouseMotionListener(new MouseMotionAdapter() {
             public void mouseMoved(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
-                int row = ((javax.swing.JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
+                JTable table = (JTable) e.getSource();
+                int row = ((JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
                 CommonTableModel otm = (CommonTableModel) table.getModel();
                 if (row != -1 && row < otm.getData().size()) {
                     table.setToolTipText(((OID) otm.getData().get(row)).getDescription());
@@ -819,7 +819,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
         });
         confirmTrapButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -827,7 +827,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                     public void onFinish(JDialog dlg) {
                         ActionReasonForm form = (ActionReasonForm) dlg;
                         if (form.getResult() == 0) {
-                            javax.swing.JTable table = (tableTraps);
+                            JTable table = tableTraps;
                             CommonTableModel tm = (CommonTableModel) table.getModel();
                             long ti = (long) (((OID) tm.getData().get(table.getSelectedRow())).getTime() * 0.001);
                             String c = "";
@@ -854,7 +854,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
         });
         confirmTrapOIDButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -866,7 +866,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             table.repaint();
         });
         copyOIDButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -994,7 +994,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         }
     }
 
-    public void removeSelectedLine(javax.swing.JTable table) {
+    public void removeSelectedLine(JTable table) {
         int sr = table.getSelectedRow();
         CommonTableModel tm = (CommonTableModel) table.getModel();
         if (sr != -1 && sr < tm.getData().size()) {
