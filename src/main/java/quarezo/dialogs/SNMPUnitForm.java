@@ -829,21 +829,21 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                         if (form.getResult() == 0) {
                             JTable table = tableTraps;
                             CommonTableModel tm = (CommonTableModel) table.getModel();
-                            long ti = (long) (((OID) tm.getData().get(table.getSelectedRow())).getTime() * 0.001);
-                            String c = "";
+                            long trapSecond = (long) (((OID) tm.getData().get(table.getSelectedRow())).getTime() * 0.001);
+                            String confirmed = "";
                             for (int i = 0; i < tm.getData().size(); i++) {
                                 OID oid = (OID) tm.getData().get(i);
-                                int cti = (int) (oid.getTime() * 0.001);
-                                if (cti == ti) {
-                                    c = c + "OID = " + oid.getOid() + " Value = " + oid.getValue() + "\n";
+                                int oidSecond = (int) (oid.getTime() * 0.001);
+                                if (oidSecond == trapSecond) {
+                                    confirmed = confirmed + "OID = " + oid.getOid() + " Value = " + oid.getValue() + "\n";
                                     oid.setConfirmed(true);
                                 }
                             }
-                            if (!"".equals(c)) {
+                            if (!"".equals(confirmed)) {
                                 if (!confirmDescriptions.equals("")) {
                                     confirmDescriptions = confirmDescriptions + '\u0001';
                                 }
-                                confirmDescriptions = confirmDescriptions + c.trim() + " : " + form.getDescription();
+                                confirmDescriptions = confirmDescriptions + confirmed.trim() + " : " + form.getDescription();
                             }
                             wereChanges = true;
                             table.revalidate();
@@ -956,9 +956,9 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                                     String oid = oidInfo[0];
                                     String value = oidInfo[1];
                                     CommonTableModel tm = (CommonTableModel) tableOIDS.getModel();
-                                    for (OID _oid : (List<OID>) tm.getData()) {
-                                        if (oid.equals(_oid.getOid())) {
-                                            _oid.setValue(value);
+                                    for (OID rowOid : (List<OID>) tm.getData()) {
+                                        if (oid.equals(rowOid.getOid())) {
+                                            rowOid.setValue(value);
                                         }
                                     }
                                 }
