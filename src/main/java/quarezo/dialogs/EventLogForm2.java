@@ -1044,16 +1044,13 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
         filterPanel.add(filterSpacer, new GridConstraints(0, 4, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null, 0, false));
         JScrollPane scrollPane;
         scrollPane = new JScrollPane();
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER, so the columns are fitted to the viewport width.
-        scrollPane.setHorizontalScrollBarPolicy(31);
+        // With no horizontal scroll bar, the columns are fitted to the viewport width.
+        scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         contentPanel.add(scrollPane, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
-        JTable table;
-        table = this.tblLog;
-        // 1 is JTable.AUTO_RESIZE_NEXT_COLUMN; calcRowHeights later switches to
-        // AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-        table.setAutoResizeMode(1);
-        table.setPreferredScrollableViewportSize(new Dimension(-1, -1));
-        scrollPane.setViewportView(table);
+        // calcRowHeights later switches to AUTO_RESIZE_SUBSEQUENT_COLUMNS.
+        tblLog.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
+        tblLog.setPreferredScrollableViewportSize(new Dimension(-1, -1));
+        scrollPane.setViewportView(tblLog);
         JPanel buttonPanel;
         buttonPanel = new JPanel();
         buttonPanel.setLayout(new GridLayoutManager(1, 5, new Insets(0, 0, 0, 0), -1, -1, false, false));
