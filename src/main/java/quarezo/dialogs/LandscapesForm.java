@@ -103,7 +103,7 @@ public class LandscapesForm extends JDialogSP implements ActionListener, Compone
 			int index = serverList.getSelectedIndex();
 			// The selected row index is used directly as the settings list index, because the rows
 			// mirror that list.
-			final ServerInfo si = (ServerInfo) AppSettings.getServerInfoList().get(index);
+			final ServerInfo si = AppSettings.getServerInfoList().get(index);
 			LandscapeForm dlg = new LandscapeForm(this,si);
 			MainForm.showDlg(dlg, new DialogResultListener() {
 				public void onFinish(JDialog dlg) {
@@ -340,7 +340,7 @@ public class LandscapesForm extends JDialogSP implements ActionListener, Compone
 				// onto row 2 gives [B,C] and then [B,C,A]. Dragging C (2) onto row 0 gives
 				// [C,A,B].
 				if (rowTo == rowFrom) return;
-				ServerInfo obj = (ServerInfo) (AppSettings.getServerInfoList().get(rowFrom));
+				ServerInfo obj = AppSettings.getServerInfoList().get(rowFrom);
 				AppSettings.getServerInfoList().remove(obj);
 				AppSettings.getServerInfoList().add(rowTo, obj);
 				refreshServerList();
