@@ -284,9 +284,9 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                         case 3:
                             // Status is "ON" for states 0 and 400, "OFF" for 1, and blank for any
                             // other state.
-                            if (e.getState() == 0 || e.getState() == 400)
+                            if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                                 return "ON";
-                            else if (e.getState() == 1)
+                            else if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE)
                                 return "OFF";
                             else
                                 return "";
@@ -302,9 +302,9 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                             return e.getMessage().trim();
 
                         case 2:
-                            if (e.getState() == 0 || e.getState() == 400)
+                            if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || e.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                                 return "ON";
-                            else if (e.getState() == 1)
+                            else if (e.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE)
                                 return "OFF";
                             else
                                 return "";
@@ -743,23 +743,23 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
                 String msg = el.getMessage();
 
                 if (msg != null) {
-                    if (el.getState() == 100 || el.getState() == 0 || el.getState() == 200 || el.getState() == 500)
+                    if (el.getState() == Constants.EVENTLOG_DAILY_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_WARNING_MESSAGE_OK_STATE || el.getState() == Constants.EVENTLOG_SERVER_MESSAGE)
                         clr = 0;
                     else
                         clr = 1;
                 }
             } else
             {
-                if (el.getState() == 0)
+                if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_OK_STATE)
                     clr = 0;
                 else
-                if (el.getState() == 1 || el.getState() == 2)
+                if (el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_FAIL_STATE || el.getState() == Constants.EVENTLOG_UNIT_MESSAGE_CONDITION_STATE)
                     clr = 1;
                 else
-                if (el.getState() == 400)
+                if (el.getState() == Constants.EVENTLOG_UNIT_WARNING_MESSAGE)
                     clr = 3;
                 else
-                if (el.getState() == 300)
+                if (el.getState() == Constants.EVENTLOG_USER_ACTION_MESSAGE)
                     clr = 2;
             }
 
@@ -1044,16 +1044,13 @@ public class EventLogForm2 extends JDialogSP implements ActionListener
         filterPanel.add(filterSpacer, new GridConstraints(0, 4, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null, 0, false));
         JScrollPane scrollPane;
         scrollPane = new JScrollPane();
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER, so the columns are fitted to the viewport width.
-        scrollPane.setHorizontalScrollBarPolicy(31);
+        // With no horizontal scroll bar, the columns are fitted to the viewport width.
+        scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         contentPanel.add(scrollPane, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
-        JTable table;
-        table = this.tblLog;
-        // 1 is JTable.AUTO_RESIZE_NEXT_COLUMN; calcRowHeights later switches to
-        // AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-        table.setAutoResizeMode(1);
-        table.setPreferredScrollableViewportSize(new Dimension(-1, -1));
-        scrollPane.setViewportView(table);
+        // calcRowHeights later switches to AUTO_RESIZE_SUBSEQUENT_COLUMNS.
+        tblLog.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
+        tblLog.setPreferredScrollableViewportSize(new Dimension(-1, -1));
+        scrollPane.setViewportView(tblLog);
         JPanel buttonPanel;
         buttonPanel = new JPanel();
         buttonPanel.setLayout(new GridLayoutManager(1, 5, new Insets(0, 0, 0, 0), -1, -1, false, false));

@@ -125,7 +125,7 @@ public class MainForm extends JFrame implements ActionListener{
     /**
      * Used only as the shared lock for selectUnit and searchForTextInColumn.
      */
-    private static final Boolean update = true;
+    private static final Boolean selectionLock = true;
     private static TrayIcon trayIcon;
     private Timer refreshTimer;
     private JTabbedPane unitsTab;
@@ -700,7 +700,7 @@ public class MainForm extends JFrame implements ActionListener{
             if (pane.getUnitClass() == unit.getClass()) {
                 unitsTab.setSelectedIndex(i);
                 updateUnitsTable();
-                synchronized (update) {
+                synchronized (selectionLock) {
                     UnitTableModel tm = (UnitTableModel) unitTablePanel.getModel();
                     for (int j = 0; j < tm.getRowCount(); j++) {
                         if (tm.getUnitList().get(j).getId().equals(unit.getId())) {
@@ -736,7 +736,7 @@ public class MainForm extends JFrame implements ActionListener{
      */
     public void searchForTextInColumn(String text){
         text = text.toLowerCase();
-        synchronized (update) {
+        synchronized (selectionLock) {
             UnitTableModel tm = (UnitTableModel) unitTablePanel.getModel();
             UnitTableModel.Column sortedColumn = tm.getSortedColumn();
             if (sortedColumn == null && unitsTab.getSelectedComponent() != null) {
@@ -1308,7 +1308,7 @@ public class MainForm extends JFrame implements ActionListener{
                     int lev1;
                     if (o1.isHidden()) lev1 = -1;
                     else if (!o1.isActive()) lev1 = 2;
-                    else if (o1.getState() == 0) {
+                    else if (o1.getState() == BaseUnit.STATE_OK) {
                         if (o1.isWarning()) lev1 = 1;
                         else lev1 = 0;
                     }
@@ -1318,7 +1318,7 @@ public class MainForm extends JFrame implements ActionListener{
                     int lev2;
                     if (o2.isHidden()) lev2 = -1;
                     else if (!o2.isActive()) lev2 = 2;
-                    else if (o2.getState() == 0) {
+                    else if (o2.getState() == BaseUnit.STATE_OK) {
                         if (o2.isWarning()) lev2 = 1;
                         else lev2 = 0;
                     }

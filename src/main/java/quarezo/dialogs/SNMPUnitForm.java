@@ -67,6 +67,7 @@ import quarezo.client.ApplicationManager;
 import quarezo.common.CopyObject;
 import quarezo.common.Packet;
 import quarezo.common.UnitClassesMetadata;
+import quarezo.common.entities.BaseUnit;
 import quarezo.common.entities.HistoryValue;
 import quarezo.common.entities.OID;
 import quarezo.common.entities.SnmpUnit;
@@ -236,7 +237,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         addOIDListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String oid = JOptionPane.showInputDialog("Input OID", "");
-                javax.swing.JTable table = (tableOIDS);
+                JTable table = tableOIDS;
                 if (oid != null) {
                     CommonTableModel tm = (CommonTableModel) table.getModel();
                     OID addOid = new OID();
@@ -250,7 +251,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         };
         historyListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                javax.swing.JTable table = (tableOIDS);
+                JTable table = tableOIDS;
                 int sr = table.getSelectedRow();
                 CommonTableModel tm = (CommonTableModel) table.getModel();
                 if (sr != -1 && sr < tm.getData().size()) {
@@ -281,7 +282,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         };
         deleteTrapListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                javax.swing.JTable table = (tableTraps);
+                JTable table = tableTraps;
                 int sr = table.getSelectedRow();
                 CommonTableModel tm = (CommonTableModel) table.getModel();
                 if (sr != -1 && sr < tm.getData().size()) {
@@ -459,7 +460,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         // Ctrl + Up / Ctrl + Down move the selected row
         tableKeyListener = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
+                JTable table = (JTable) e.getSource();
                 if (e.getKeyCode() == KeyEvent.VK_UP
                     && (e.getModifiersEx() & KeyEvent.CTRL_DOWN_MASK) > 0) {
                     ((CommonTableModel) table.getModel()).moveSelectedRow(-1);
@@ -631,7 +632,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         ((CommonTableModel) tableTraps.getModel()).autosize(getGraphics());
         addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent e) {
-                javax.swing.JTable table = (tableTraps);
+                JTable table = tableTraps;
                 ((CommonTableModel) table.getModel()).autosize(null);
                 table.revalidate();
                 table.repaint();
@@ -640,7 +641,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
 
         tableTraps.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                javax.swing.JTable table = tableTraps;
+                JTable table = tableTraps;
                 ((CommonTableModel) table.getModel()).autosize(null);
                 table.revalidate();
                 table.repaint();
@@ -723,8 +724,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         templateTrapsButton.addActionListener(templateListener);
         MouseAdapter oidsMouseAdapter = new MouseAdapter() {
             public void mouseMoved(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
-                int row = ((javax.swing.JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
+                JTable table = (JTable) e.getSource();
+                int row = ((JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
                 CommonTableModel otm = (CommonTableModel) table.getModel();
                 if (row != -1 && row < otm.getData().size()) {
                     table.setToolTipText(((OID) otm.getData().get(row)).getDescription());
@@ -732,7 +733,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
 
             public void mouseClicked(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
+                JTable table = (JTable) e.getSource();
                 if (e.getButton() == 3) {
                     JPopupMenu popup = new JPopupMenu();
                     int row = table.rowAtPoint(e.getPoint());
@@ -746,8 +747,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                     popup.add(miAddFromLibrary);
                     popup.add(miDelete);
                     Component source = (Component) e.getSource();
-                    int x = (int) e.getX();
-                    int y = (int) e.getY();
+                    int x = e.getX();
+                    int y = e.getY();
 
                     EventQueue.invokeLater(() -> popup.show(source, x, y));
                 }
@@ -757,8 +758,8 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         tableOIDS.addMouseMotionListener(oidsMouseAdapter);
         tableTraps.addMouseMotionListener(new MouseMotionAdapter() {
             public void mouseMoved(MouseEvent e) {
-                javax.swing.JTable table = (javax.swing.JTable) e.getSource();
-                int row = ((javax.swing.JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
+                JTable table = (JTable) e.getSource();
+                int row = ((JTable) e.getSource()).rowAtPoint(new Point(e.getX(), e.getY()));
                 CommonTableModel otm = (CommonTableModel) table.getModel();
                 if (row != -1 && row < otm.getData().size()) {
                     table.setToolTipText(((OID) otm.getData().get(row)).getDescription());
@@ -772,7 +773,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                 }
             }
         });
-        if (unit == null || unitId == null || unit.getState() == 0) {
+        if (unit == null || unitId == null || unit.getState() == BaseUnit.STATE_OK) {
             tabbedPane.remove(failPane);
         }
         if (unit == null || unitId == null || (!unit.isWarning())) {
@@ -818,7 +819,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
         });
         confirmTrapButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -826,23 +827,23 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                     public void onFinish(JDialog dlg) {
                         ActionReasonForm form = (ActionReasonForm) dlg;
                         if (form.getResult() == 0) {
-                            javax.swing.JTable table = (tableTraps);
+                            JTable table = tableTraps;
                             CommonTableModel tm = (CommonTableModel) table.getModel();
-                            long ti = (long) (((OID) tm.getData().get(table.getSelectedRow())).getTime() * 0.001);
-                            String c = "";
+                            long trapSecond = (long) (((OID) tm.getData().get(table.getSelectedRow())).getTime() * 0.001);
+                            String confirmed = "";
                             for (int i = 0; i < tm.getData().size(); i++) {
                                 OID oid = (OID) tm.getData().get(i);
-                                int cti = (int) (oid.getTime() * 0.001);
-                                if (cti == ti) {
-                                    c = c + "OID = " + oid.getOid() + " Value = " + oid.getValue() + "\n";
+                                int oidSecond = (int) (oid.getTime() * 0.001);
+                                if (oidSecond == trapSecond) {
+                                    confirmed = confirmed + "OID = " + oid.getOid() + " Value = " + oid.getValue() + "\n";
                                     oid.setConfirmed(true);
                                 }
                             }
-                            if (!"".equals(c)) {
+                            if (!"".equals(confirmed)) {
                                 if (!confirmDescriptions.equals("")) {
                                     confirmDescriptions = confirmDescriptions + '\u0001';
                                 }
-                                confirmDescriptions = confirmDescriptions + c.trim() + " : " + form.getDescription();
+                                confirmDescriptions = confirmDescriptions + confirmed.trim() + " : " + form.getDescription();
                             }
                             wereChanges = true;
                             table.revalidate();
@@ -853,7 +854,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             }
         });
         confirmTrapOIDButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -865,7 +866,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
             table.repaint();
         });
         copyOIDButton.addActionListener(e -> {
-            javax.swing.JTable table = tableTraps;
+            JTable table = tableTraps;
             int sr = table.getSelectedRow();
             CommonTableModel tm = (CommonTableModel) table.getModel();
             if (sr != -1 && sr < tm.getData().size()) {
@@ -955,9 +956,9 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
                                     String oid = oidInfo[0];
                                     String value = oidInfo[1];
                                     CommonTableModel tm = (CommonTableModel) tableOIDS.getModel();
-                                    for (OID _oid : (List<OID>) tm.getData()) {
-                                        if (oid.equals(_oid.getOid())) {
-                                            _oid.setValue(value);
+                                    for (OID rowOid : (List<OID>) tm.getData()) {
+                                        if (oid.equals(rowOid.getOid())) {
+                                            rowOid.setValue(value);
                                         }
                                     }
                                 }
@@ -993,7 +994,7 @@ public class SNMPUnitForm extends CommonUnitForm implements ActionListener {
         }
     }
 
-    public void removeSelectedLine(javax.swing.JTable table) {
+    public void removeSelectedLine(JTable table) {
         int sr = table.getSelectedRow();
         CommonTableModel tm = (CommonTableModel) table.getModel();
         if (sr != -1 && sr < tm.getData().size()) {
