@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -284,21 +285,19 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
             if ("*".equals(value)) {
                 lbl.setText("");
                 lbl.setIcon(ClientConstants.imageDot);
-                // Casting 0.5 to int gives 0, which is SwingConstants.CENTER; 3 is
-                // SwingConstants.BOTTOM.
-                lbl.setHorizontalAlignment((int) 0.5);
-                lbl.setVerticalTextPosition((int) 3);
+                lbl.setHorizontalAlignment(SwingConstants.CENTER);
+                lbl.setVerticalTextPosition(SwingConstants.BOTTOM);
 
             } else if ("OK".equals(value)) {
                 lbl.setText("");
                 lbl.setIcon(u.isActive() && !ApplicationManager.isUnitClassDisabled(u.getClass()) ? ClientConstants.imageCheck : ClientConstants.imageCheckDisabled);
-                lbl.setHorizontalAlignment((int) 0.5);
-                lbl.setVerticalTextPosition((int) 3);
+                lbl.setHorizontalAlignment(SwingConstants.CENTER);
+                lbl.setVerticalTextPosition(SwingConstants.BOTTOM);
 
             } else {
-                // 2 is SwingConstants.LEFT. The renderer label is reused for every cell, so an
-                // icon left by a previous "*" or "OK" cell must be cleared here.
-                lbl.setHorizontalAlignment((int) 2);
+                // The renderer label is reused for every cell, so an icon left by a previous "*"
+                // or "OK" cell must be cleared here.
+                lbl.setHorizontalAlignment(SwingConstants.LEFT);
                 lbl.setIcon(null);
             }
 
