@@ -21,15 +21,15 @@ public class OIDTableCellRenderer extends DefaultTableCellRenderer {
         Component comp = super.getTableCellRendererComponent(iTable, iVal, iIsSelected, iHasFocus, iRowNum, iColNum);
         // The view row index is used directly as a model index, so the table must not be sorted or
         // filtered.
-        OID aUnit = (OID)((CommonTableModel)iTable.getModel()).getData().get(iRowNum);
+        OID oid = (OID)((CommonTableModel)iTable.getModel()).getData().get(iRowNum);
         // Column 7 shows the empty-alert flag as a new check box in place of the text label.
         if (iColNum == 7) {
             JCheckBox cb = new JCheckBox();
-            cb.setSelected(aUnit.isEmptyAlert());
+            cb.setSelected(oid.isEmptyAlert());
             comp = cb;
         }
         Color c = null;
-        int state = aUnit.getState();
+        int state = oid.getState();
         // State 1 is yellow and state 2 is red; any other state uses the table background.
         if (state == 1)
             c = Color.yellow;
