@@ -46,7 +46,7 @@ public class CCMSTreeCellRenderer extends DefaultTreeCellRenderer{
 		if (value instanceof CCMSTreeNode){
 			CCMSTreeNode node = (CCMSTreeNode)value;
 			label.setIcon(node.getIcon());
-			label.setForeground(((CCMSTreeNode) value).getForeground());
+			label.setForeground(node.getForeground());
 			
 			String name;
 			// Shortens the name to its last four "/"-separated parts. "a/b/c/d/e/f" becomes

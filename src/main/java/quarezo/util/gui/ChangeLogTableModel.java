@@ -80,8 +80,8 @@ public class ChangeLogTableModel extends AbstractTableModel {
 				}
 			}		
 			for (int i=0; i<widths.length; i++) {
-				for (Object o : ws[i].values()) {
-					Integer size = ((Integer)o)+margin;
+				for (Integer o : ws[i].values()) {
+					Integer size = o+margin;
 					if (widths[i] < size)
 						widths[i] = size;
 				}

@@ -34,7 +34,7 @@ public class ColumnRenderer extends DefaultTableCellHeaderRenderer
     {
         // Assumes the table's model is a UnitTableModel and that header column indexes match
         // positions in its active column list. value must not be null.
-        UnitTableModel.Column c = (UnitTableModel.Column) ((UnitTableModel)table.getModel()).getActive().get(column);
+        UnitTableModel.Column c = ((UnitTableModel)table.getModel()).getActive().get(column);
         this.setIcon(c.isSorted() ? (c.isDesc() ? ClientConstants.imageArrowDown : ClientConstants.imageArrowUp) : null);
         this.setText(value.toString());
         return this;

@@ -137,8 +137,8 @@ public abstract class CommonTableModel extends AbstractTableModel {
 
 				}		
 				for (int i=0; i<widths.length; i++) {
-					for (Object o : ws[i].values()) {
-						Integer size = ((Integer)o)+5;
+					for (Integer o : ws[i].values()) {
+						Integer size = o+5;
 						if (widths[i] < size)
 							widths[i] = size;
 					}

@@ -295,11 +295,11 @@ public class UnitTableModel extends AbstractTableModel {
 			}
 			// here we have maps value => width for each column, find maximal length of both value and column name
 			for (int i=0;i<active.size();i++) {
-				for (Object o:valueWidths[i].values()) {
+				for (Integer o:valueWidths[i].values()) {
 					// margin is added again here to every entry, header included. Example: header
 					// 60 + titleMargin 10 + margin 4 = 74, and cell 50 + 4 + 4 = 58, so the width
 					// is 74.
-					Integer size=(Integer)o+margin;
+					Integer size=o+margin;
 					if (active.get(i).width<size) {
 						active.get(i).width=size;
 					}
@@ -401,11 +401,11 @@ public class UnitTableModel extends AbstractTableModel {
 		} else if("nmw".equals(cid)) {
 			// A unit-specific period wins. Otherwise the "*" entry applies to every unit, and with
 			// neither the cell is empty.
-			String nmw=(String)ApplicationManager.getUnitToMaintenancePeriodMap().get(unit.getName());
+			String nmw=ApplicationManager.getUnitToMaintenancePeriodMap().get(unit.getName());
 			if(nmw!=null) {
 				return nmw;
 			}
-			nmw=(String)ApplicationManager.getUnitToMaintenancePeriodMap().get("*");
+			nmw=ApplicationManager.getUnitToMaintenancePeriodMap().get("*");
 			return nmw!=null?nmw:"";
 		}
 		
