@@ -33,14 +33,14 @@ public class GraphCanvas extends JPanel {
     private static int HORIZONTAL_TICKS_COUNT = 12;
 
     private List<HistoryValue> data = null;
-    private Font f = new Font("Arial", Font.BOLD, 10);
+    private Font font = new Font("Arial", Font.BOLD, 10);
     private Float minValue;
     private Float maxValue;
     private Date minDate;
     private Date maxDate;
-    private SimpleDateFormat df3 = new SimpleDateFormat("dd.MM");
-    private SimpleDateFormat df = new SimpleDateFormat("HH");
-    private SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
+    private SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd.MM");
+    private SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+    private SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
     private TexturePaint textureRed;
     private TexturePaint textureGray;
     private String verticalUnits = "ms";
@@ -145,7 +145,7 @@ public class GraphCanvas extends JPanel {
         super.paint(g);
         g.setColor(Color.black);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.setFont(f);
+        g.setFont(font);
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         // Coordinates map linearly. With fieldWidth 330, a sample halfway through the window lands
@@ -244,16 +244,16 @@ public class GraphCanvas extends JPanel {
                 g.drawLine(x, y + 2, x, TOP_AXIS_OFFSET);
                 String val;
                 if (step < 3600.0 * 1000) {
-                    val = df2.format(cal.getTime());
+                    val = hourMinuteFormat.format(cal.getTime());
                 }
                 else
                 {
-                    val = df.format(cal.getTime());
+                    val = hourFormat.format(cal.getTime());
                 }
                 g.setColor(Color.white);
                 g.drawString(val, x - (int) (g.getFontMetrics().getStringBounds(val, g).getWidth() / 2.0), y + g.getFontMetrics().getHeight() + 2+(writeDays?g.getFontMetrics().getHeight():0));
                 if (writeDays) {
-                    val =df3.format(cal.getTime());
+                    val =dayMonthFormat.format(cal.getTime());
                     g.drawString(val, x - (int) (g.getFontMetrics().getStringBounds(val, g).getWidth() / 2.0), y + g.getFontMetrics().getHeight() + 2);
                 }
                 cal.setTimeInMillis(cal.getTimeInMillis() + step);
@@ -265,15 +265,15 @@ public class GraphCanvas extends JPanel {
             int y = getHeight() - BOTTOM_AXIS_OFFSET + g.getFontMetrics().getHeight() + 2;
             g.setColor(Color.white);
             if (writeDays) {
-                val = df3.format(minDate);
+                val = dayMonthFormat.format(minDate);
                 g.drawString(val, x, y);
-                val = df3.format(maxDate);
+                val = dayMonthFormat.format(maxDate);
                 g.drawString(val, (int) (getWidth() - g.getFontMetrics().getStringBounds(val, g).getWidth()), y);
                 y += g.getFontMetrics().getHeight();
             }
-            val = df2.format(minDate);
+            val = hourMinuteFormat.format(minDate);
             g.drawString(val, x, y);
-            val = df2.format(maxDate);
+            val = hourMinuteFormat.format(maxDate);
             g.drawString(val, (int) (getWidth() - g.getFontMetrics().getStringBounds(val, g).getWidth()), y);
             ((Graphics2D) g).setStroke(new BasicStroke(1));
             g.setColor(Color.cyan);

@@ -29,13 +29,13 @@ public class GraphCanvas2State extends JPanel
     private static int TOP_AXIS_OFFSET = 10;
 
     private List<HistoryValue> data = null;
-    private Font f = new Font("Arial", Font.BOLD, 10);
+    private Font font = new Font("Arial", Font.BOLD, 10);
     private Float minValue;
     private Float maxValue = 100f;
     private Date minDate;
     private Date maxDate;
-    private SimpleDateFormat df = new SimpleDateFormat("HH");
-    private SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
+    private SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+    private SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 
     /**
      * The value range is fixed at -1..101 so that ON (100) and OFF (0) sit just inside the frame;
@@ -91,7 +91,7 @@ public class GraphCanvas2State extends JPanel
         super.paint(g);
         g.setColor(Color.black);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.setFont(f);
+        g.setFont(font);
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         if (data != null && data.size() != 0) {
@@ -155,7 +155,7 @@ public class GraphCanvas2State extends JPanel
                 BasicStroke stroke = new BasicStroke(1, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1.0f, new float[]{5}, 0);
                 ((Graphics2D)g).setStroke(stroke);
                 g.drawLine(x, y+2, x, TOP_AXIS_OFFSET);
-                String val = df.format(cal.getTime());
+                String val = hourFormat.format(cal.getTime());
 
                 x = (int)(x-g.getFontMetrics().getStringBounds(val,g).getWidth()/2.0);
                 g.setColor(Color.white);
@@ -163,12 +163,12 @@ public class GraphCanvas2State extends JPanel
                 cal.add(Calendar.HOUR_OF_DAY,1);
             }
 
-            String val = df2.format(minDate);
+            String val = hourMinuteFormat.format(minDate);
             int x = 0;
             int y = getHeight() - BOTTOM_AXIS_OFFSET + g.getFontMetrics().getHeight()+2;
             g.setColor(Color.white);
             g.drawString(val, x, y);
-            val = df2.format(maxDate);
+            val = hourMinuteFormat.format(maxDate);
             x = (int) (getWidth()-g.getFontMetrics().getStringBounds(val,g).getWidth());
             g.setColor(Color.white);
             g.drawString(val, x, y);
