@@ -15,7 +15,7 @@ public class Logger {
 	/**
 	 * Resolved once, at class load, inside the application's save directory.
 	 */
-	private static File f = new File(ApplicationManager.getSaveDirectory() + "/ServPatrolClient.log");
+	private static File logFile = new File(ApplicationManager.getSaveDirectory() + "/ServPatrolClient.log");
 	
 	/**
 	 * Opens the file in append mode for every call, and any write failure is silently dropped
@@ -25,7 +25,7 @@ public class Logger {
 
 		String line = new Date().toString() + " INFO - " + message + "\n";
 		System.out.print(line);
-		try (FileOutputStream out = new FileOutputStream(f, true)) {
+		try (FileOutputStream out = new FileOutputStream(logFile, true)) {
 			out.write((new Date().toString() + " INFO - "+message+"\n").getBytes());
 		} catch (Exception e) {
 			
@@ -38,7 +38,7 @@ public class Logger {
 		String line = new Date().toString() + " ERROR - "+message+" - "+e.getMessage();
 		System.out.println(line);
 		
-		try (FileOutputStream out = new FileOutputStream(f, true)) {
+		try (FileOutputStream out = new FileOutputStream(logFile, true)) {
 			out.write(line.getBytes());
 			PrintStream ps = new PrintStream(out, true);
 			e.printStackTrace(ps);
