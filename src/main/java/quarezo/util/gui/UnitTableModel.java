@@ -101,31 +101,31 @@ public class UnitTableModel extends AbstractTableModel {
 	}
 
 	private static String[] sapCols=new String[] { "SID","Sys No","Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan","SAP Vers","SP Lvl","SAP Kernel","Patch Lvl", "JS","FS","WL","SP","JB", "Uptime", "Active Users","Next Maintenance Window" };
-	private static String[] sapCols2=new String[] { "sid","sysno","name","groups","hostname","ip", "lastOk", "alarmPlan","sapver","splvl","kernel","patch", "js","fs","wl","sp","jb", "uptime", "activeUsers","nmw" };
+	private static String[] sapIds=new String[] { "sid","sysno","name","groups","hostname","ip", "lastOk", "alarmPlan","sapver","splvl","kernel","patch", "js","fs","wl","sp","jb", "uptime", "activeUsers","nmw" };
 	private static int[] sapW=new int[] {        20,     15,       100,       100,       75,    75,         110,           120,       20,     25,       25,   25,  25, 25,  25, 25, 25,      25,            43,              130 };
 	private static String[] ccmsCols=new String[] { "SID","Sys No","Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan","Time Offset", "Low SAP Version","Next Maintenance Window" };
-	private static String[] ccmsCols2=new String[] { "sid","sysno","name","groups","hostname","ip", "lastOk", "alarmPlan","timeoffset", "oldSystem","nmw" };
+	private static String[] ccmsIds=new String[] { "sid","sysno","name","groups","hostname","ip", "lastOk", "alarmPlan","timeoffset", "oldSystem","nmw" };
 	private static int[] ccmsW=new int[] {        20,     30,       100,       100,     75,   75,         110,     300,           50,            75,      130 };
 	private static String[] pingCols=new String[] { "Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan","Avg RT", "Ports","Cat","Rol", "Imp","Contract","Next Maintenance Window" };
-	private static String[] pingCols2=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","avrt", "ports","cat","rol", "imp","con","nmw" };
+	private static String[] pingIds=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","avrt", "ports","cat","rol", "imp","con","nmw" };
 	private static int[] pingW=new int[] {         100,     100,         75,   75,         110,     100,            50,      50,   25,   25,    25,    25,      130};
 	private static String[] logshipCols=new String[] { "Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan","Delta (min)",  "DB Type", "Log Ship", "Mirror", "Gen SQL", "Next Maintenance Window" };
-	private static String[] logshipCols2=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","delta",  "dbtype", "logship", "mirror", "gensql", "nmw" };
+	private static String[] logshipIds=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","delta",  "dbtype", "logship", "mirror", "gensql", "nmw" };
 	private static int[] logshipW=new int[] {         100,     100,         75,   75,         110,     100,             70,    70,               25,   25,   25,      130};
 	private static String[] ftpCols=new String[] { "Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan","Next Maintenance Window" };
-	private static String[] ftpCols2=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","nmw" };
+	private static String[] ftpIds=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan","nmw" };
 	private static int[] ftpW=new int[] {         100,     100,         75,   75,         110,     100,      130};
 	private static String[] snmpCols=new String[] { "Unit Name","Groups","Host Name","IP Address", "Last OK", "Alarm Plan", "SNMP", "PR", "FS", "DELL", "ESXi", "OID", "SU", "Temp. C", "Uptime", "OS Version", "Next Maintenance Window" };
-	private static String[] snmpCols2=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan", "snmp", "rp", "fs", "dess", "esxi", "oid", "su", "tempc", "uptime", "osversion", "nmw" };
+	private static String[] snmpIds=new String[] { "name","groups","hostname","ip", "lastOk", "alarmPlan", "snmp", "rp", "fs", "dess", "esxi", "oid", "su", "tempc", "uptime", "osversion", "nmw" };
 	private static int[] snmpW=new int[] {         200,     100,         75,   75,         110,           150,      25,   25,   25,     25,    25,    25,    25,      25,      25,          200,              130};
 	private static String[] logCols=new String[] { "Unit Name","Groups", "File Name", "Last OK", "Alarm Plan","Next Maintenance Window" };
-	private static String[] logCols2=new String[] { "name","groups",   "filename", "lastOk", "alarmPlan","nmw" };
+	private static String[] logIds=new String[] { "name","groups",   "filename", "lastOk", "alarmPlan","nmw" };
 	private static int[] logW=new int[] {         100,     100,            400,        110,           100,      130};
 	private static String[] httpCols=new String[] { "Unit Name","Groups","Host Name","IP Address", "Request", "Last OK", "Alarm Plan","Average Response Time (sec)", "Next Maintenance Window" };
-	private static String[] httpCols2=new String[] { "name","groups","hostname","ip", "request", "lastOk", "alarmPlan","avgrt", "nmw" };
+	private static String[] httpIds=new String[] { "name","groups","hostname","ip", "request", "lastOk", "alarmPlan","avgrt", "nmw" };
 	private static int[] httpW=new int[] {         100,     100,         75,   75,         400,      110,    100,             10,      130};
 	private static String[] osisCols=new String[] { "SID",        "Unit Name","Groups",          "Interface",                  "Receive", "Processing", "Send", "Last OK", "Alarm Plan", "Processes", "System", "Ver.",   "Next Maintenance Window" };
-	private static String[] osisCols2=new String[] { "sid",       "name","groups",               "interface",                  "receive", "processing", "send", "lastOk", "alarmPlan", "processes", "system", "ver", "nmw" };
+	private static String[] osisIds=new String[] { "sid",       "name","groups",               "interface",                  "receive", "processing", "send", "lastOk", "alarmPlan", "processes", "system", "ver", "nmw" };
 	private static int[] osisW=new int[] {           20,             100,         100,                      100,                      50,       100,         50,     150,          100,         25,        25,         25,     130};
 
 	private List<Column> active;           // columns for table view (with correct order)
@@ -144,7 +144,7 @@ public class UnitTableModel extends AbstractTableModel {
 		columnsMap=new HashMap<Class, List<Column>>();
 		List<Class> classes=Arrays.asList(SapUnit.class,CCMSUnit.class,PingUnit.class,LogShipUnit.class,FTPUnit.class,SnmpUnit.class,LogUnit.class,HTTPUnit.class,OSISUnit.class);
 		List<String[]> names=Arrays.asList(sapCols,ccmsCols,pingCols,logshipCols,ftpCols,snmpCols,logCols,httpCols,osisCols);
-		List<String[]> ids=Arrays.asList(sapCols2,ccmsCols2,pingCols2,logshipCols2,ftpCols2,snmpCols2,logCols2,httpCols2,osisCols2);
+		List<String[]> ids=Arrays.asList(sapIds,ccmsIds,pingIds,logshipIds,ftpIds,snmpIds,logIds,httpIds,osisIds);
 		List<int[]> widths=Arrays.asList(sapW,ccmsW,pingW,logshipW,ftpW,snmpW,logW,httpW,osisW);
 		for(int j=0;j<classes.size();j++) {
 			List<Column> list=new ArrayList<Column>();
