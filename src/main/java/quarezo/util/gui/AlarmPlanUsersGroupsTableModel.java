@@ -65,11 +65,11 @@ public class AlarmPlanUsersGroupsTableModel extends AbstractTableModel {
 				return gt1.compareTo(gt2);
 			}
 			if (o1.getUserId()!=null && o2.getUserId()!=null){
-				User g1 = users.get(o1.getUserId());
-				User g2 = users.get(o2.getUserId());
-				String gt1 = ((g1.getLastName() == null?"":g1.getLastName()) + (g1.getFirstName() == null?"":g1.getFirstName())).trim().toLowerCase();
-				String gt2 = ((g2.getLastName() == null?"":g2.getLastName()) + (g2.getFirstName() == null?"":g2.getFirstName())).trim().toLowerCase();
-				return gt1.compareTo(gt2);
+				User u1 = users.get(o1.getUserId());
+				User u2 = users.get(o2.getUserId());
+				String un1 = ((u1.getLastName() == null?"":u1.getLastName()) + (u1.getFirstName() == null?"":u1.getFirstName())).trim().toLowerCase();
+				String un2 = ((u2.getLastName() == null?"":u2.getLastName()) + (u2.getFirstName() == null?"":u2.getFirstName())).trim().toLowerCase();
+				return un1.compareTo(un2);
 			}
 			return 0;
 		}
