@@ -82,40 +82,40 @@ public class LampList extends JList {
                     }
                     // The icon set is chosen on every call, so toggling the LED setting takes
                     // effect on the next repaint.
-                    Icon id = ClientConstants.imageDisabled;
-                    Icon ig = ClientConstants.imageGood;
-                    Icon iu = ClientConstants.imageUnreachable;
-                    Icon ia = ClientConstants.imageAcknowledged;
-                    Icon iw = ClientConstants.imageWarning;
+                    Icon disabledIcon = ClientConstants.imageDisabled;
+                    Icon goodIcon = ClientConstants.imageGood;
+                    Icon unreachableIcon = ClientConstants.imageUnreachable;
+                    Icon acknowledgedIcon = ClientConstants.imageAcknowledged;
+                    Icon warningIcon = ClientConstants.imageWarning;
                     if (AppSettings.isLedView()) {
-                        id = ClientConstants.imageDisabledLED;
-                        ig = ClientConstants.imageGoodLED;
-                        iu = ClientConstants.imageUnreachableLED;
-                        ia = ClientConstants.imageAcknowledgedLED;
-                        iw = ClientConstants.imageWarningLED;
+                        disabledIcon = ClientConstants.imageDisabledLED;
+                        goodIcon = ClientConstants.imageGoodLED;
+                        unreachableIcon = ClientConstants.imageUnreachableLED;
+                        acknowledgedIcon = ClientConstants.imageAcknowledgedLED;
+                        warningIcon = ClientConstants.imageWarningLED;
                     }
                     // Inactive units and units of a disabled class both show the disabled icon,
                     // whatever their state.
                     if (!unit.isActive()) {
-                        lbl.setIcon(id);
+                        lbl.setIcon(disabledIcon);
                     } else if (ApplicationManager.isUnitClassDisabled(unit.getClass())) {
-                        lbl.setIcon(id);
+                        lbl.setIcon(disabledIcon);
                     } else {
                         // Warning is tested before plain good because both have state 0.
                         if (unit.getState() == 0 && unit.isWarning()) {
                             // Comparing by identity skips setIcon, and its change notification,
                             // when the label already shows that icon.
-                            if (lbl.getIcon() != iw)
-                                lbl.setIcon(iw);
+                            if (lbl.getIcon() != warningIcon)
+                                lbl.setIcon(warningIcon);
                         } else if (unit.getState() == 0) {
-                            if (lbl.getIcon() != ig)
-                                lbl.setIcon(ig);
+                            if (lbl.getIcon() != goodIcon)
+                                lbl.setIcon(goodIcon);
                         } else if (unit.isFailedState() && !unit.isAcknowledged()) {
-                            if (lbl.getIcon() != iu)
-                                lbl.setIcon(iu);
+                            if (lbl.getIcon() != unreachableIcon)
+                                lbl.setIcon(unreachableIcon);
                         } else if (unit.isFailedState() && unit.isAcknowledged()) {
-                            if (lbl.getIcon() != ia)
-                                lbl.setIcon(ia);
+                            if (lbl.getIcon() != acknowledgedIcon)
+                                lbl.setIcon(acknowledgedIcon);
                         }
                     }
                     lbl.setText(unit.getName());
