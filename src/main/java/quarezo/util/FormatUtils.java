@@ -34,7 +34,7 @@ public class FormatUtils {
 	 * hostIp must not be null. The host part is trimmed, and a bare valid IPv4 address yields "".
 	 */
 	public static String getHost(String hostIp) {
-		int hostIpDelimiterPosition = hostIp.lastIndexOf('/');
+		int hostIpDelimiterPosition = hostIp.lastIndexOf(HOST_IP_DELIMITER);
 		if (hostIpDelimiterPosition != -1) {
 			return hostIp.substring(0, hostIpDelimiterPosition).trim();
 		}
