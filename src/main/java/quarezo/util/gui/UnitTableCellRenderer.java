@@ -129,10 +129,10 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
         // selection colour.
         if (u instanceof CCMSUnit) {
 
-            CCMSUnit su = (CCMSUnit) u;
+            CCMSUnit cu = (CCMSUnit) u;
 
             if ("name".equals(cid)) {
-                if (su.getEmpty() != null && su.getEmpty()) {
+                if (cu.getEmpty() != null && cu.getEmpty()) {
                     return redColor;
                 }
             }
@@ -141,10 +141,10 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
 
         if (u instanceof HTTPUnit) {
 
-            HTTPUnit su = (HTTPUnit) u;
+            HTTPUnit hu = (HTTPUnit) u;
 
             if ("hostname".equals(cid)) {
-                if (su.getRequest() == null || "".equals(su.getRequest().trim())) {
+                if (hu.getRequest() == null || "".equals(hu.getRequest().trim())) {
                     return redColor;
                 }
             }
