@@ -101,13 +101,13 @@ public class LampList extends JList {
                     } else if (ApplicationManager.isUnitClassDisabled(unit.getClass())) {
                         lbl.setIcon(disabledIcon);
                     } else {
-                        // Warning is tested before plain good because both have state 0.
-                        if (unit.getState() == 0 && unit.isWarning()) {
+                        // Warning is tested before plain good because both have STATE_OK.
+                        if (unit.getState() == BaseUnit.STATE_OK && unit.isWarning()) {
                             // Comparing by identity skips setIcon, and its change notification,
                             // when the label already shows that icon.
                             if (lbl.getIcon() != warningIcon)
                                 lbl.setIcon(warningIcon);
-                        } else if (unit.getState() == 0) {
+                        } else if (unit.getState() == BaseUnit.STATE_OK) {
                             if (lbl.getIcon() != goodIcon)
                                 lbl.setIcon(goodIcon);
                         } else if (unit.isFailedState() && !unit.isAcknowledged()) {

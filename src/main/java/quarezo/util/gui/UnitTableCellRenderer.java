@@ -105,8 +105,8 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
                 return grayColor;
             }
 
-            // units in state 1 fall through to the generic colouring below
-            if (u.getState() != 1) {
+            // unreachable units fall through to the generic colouring below
+            if (u.getState() != BaseUnit.STATE_UNREACHABLE) {
             
                 if (("receive".equals(cid) && unit.getIface() != null && unit.getIface().isReceiveErrors())
                         || ("processing".equals(cid) && unit.getIface() != null && unit.getIface().isProcessingErrors())
