@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -104,8 +105,8 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
                 return grayColor;
             }
 
-            // units in state 1 fall through to the generic colouring below
-            if (u.getState() != 1) {
+            // unreachable units fall through to the generic colouring below
+            if (u.getState() != BaseUnit.STATE_UNREACHABLE) {
             
                 if (("receive".equals(cid) && unit.getIface() != null && unit.getIface().isReceiveErrors())
                         || ("processing".equals(cid) && unit.getIface() != null && unit.getIface().isProcessingErrors())
@@ -128,10 +129,10 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
         // selection colour.
         if (u instanceof CCMSUnit) {
 
-            CCMSUnit su = (CCMSUnit) u;
+            CCMSUnit cu = (CCMSUnit) u;
 
             if ("name".equals(cid)) {
-                if (su.getEmpty() != null && su.getEmpty()) {
+                if (cu.getEmpty() != null && cu.getEmpty()) {
                     return redColor;
                 }
             }
@@ -140,10 +141,10 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
 
         if (u instanceof HTTPUnit) {
 
-            HTTPUnit su = (HTTPUnit) u;
+            HTTPUnit hu = (HTTPUnit) u;
 
             if ("hostname".equals(cid)) {
-                if (su.getRequest() == null || "".equals(su.getRequest().trim())) {
+                if (hu.getRequest() == null || "".equals(hu.getRequest().trim())) {
                     return redColor;
                 }
             }
@@ -284,21 +285,19 @@ public class UnitTableCellRenderer extends DefaultTableCellRenderer {
             if ("*".equals(value)) {
                 lbl.setText("");
                 lbl.setIcon(ClientConstants.imageDot);
-                // Casting 0.5 to int gives 0, which is SwingConstants.CENTER; 3 is
-                // SwingConstants.BOTTOM.
-                lbl.setHorizontalAlignment((int) 0.5);
-                lbl.setVerticalTextPosition((int) 3);
+                lbl.setHorizontalAlignment(SwingConstants.CENTER);
+                lbl.setVerticalTextPosition(SwingConstants.BOTTOM);
 
             } else if ("OK".equals(value)) {
                 lbl.setText("");
                 lbl.setIcon(u.isActive() && !ApplicationManager.isUnitClassDisabled(u.getClass()) ? ClientConstants.imageCheck : ClientConstants.imageCheckDisabled);
-                lbl.setHorizontalAlignment((int) 0.5);
-                lbl.setVerticalTextPosition((int) 3);
+                lbl.setHorizontalAlignment(SwingConstants.CENTER);
+                lbl.setVerticalTextPosition(SwingConstants.BOTTOM);
 
             } else {
-                // 2 is SwingConstants.LEFT. The renderer label is reused for every cell, so an
-                // icon left by a previous "*" or "OK" cell must be cleared here.
-                lbl.setHorizontalAlignment((int) 2);
+                // The renderer label is reused for every cell, so an icon left by a previous "*"
+                // or "OK" cell must be cleared here.
+                lbl.setHorizontalAlignment(SwingConstants.LEFT);
                 lbl.setIcon(null);
             }
 
